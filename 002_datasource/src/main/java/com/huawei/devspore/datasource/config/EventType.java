@@ -1,0 +1,8 @@
+package com.huawei.devspore.datasource.config;
+
+/**
+ * Kinds of cluster state change.
+ */
+public enum EventType {
+    ACTIVE_CHANGED, READABLE_CHANGED, SLAVE_STATUS_CHANGED
+}

@@ -1,0 +1,10 @@
+package com.huawei.devspore.mas.util;
+
+/**
+ * Reordering constants changes their ordinal values.
+ */
+public enum SdkType {
+    RDS,
+    DCS,
+    DDS
+}
