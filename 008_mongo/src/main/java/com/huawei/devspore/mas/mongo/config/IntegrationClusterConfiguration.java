@@ -46,6 +46,11 @@ public class IntegrationClusterConfiguration extends AbstractClusterConfiguratio
         for (Map.Entry<String, ClientConfiguration> entry : local.entrySet()) {
             combineClientConfig(entry.getKey(), entry.getValue());
         }
+        // The readable states held in etcd replace the local available flags of the same dc.
+        if (null != remoteClusterConfiguration) {
+            remoteClusterConfiguration.getDcStatusList().stream().filter(status -> local.containsKey(status.getName()))
+                .forEach(status -> local.get(status.getName()).setAvailable(status.isReadable()));
+        }
         return local;
     }
 

@@ -41,6 +41,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.function.Function;
 
@@ -104,6 +105,8 @@ public class Cluster implements MongoClient {
         // below reads the argument passed in.
         IntegrationClusterConfiguration integrationClusterConfiguration = IntegrationClusterConfiguration.
             createIntegrationConfiguration(clusterConfiguration);
+        // Merges the etcd settings into the local clients before the router builds its clients.
+        integrationClusterConfiguration.getClients();
         // initialize Router
         router = RouterFactory.createMongoRouter(integrationClusterConfiguration.getClusterConfiguration(),
             integrationClusterConfiguration.getActive());
@@ -159,8 +162,8 @@ public class Cluster implements MongoClient {
     }
 
     private ClusterConfiguration convertClusterConfiguration() {
-        if (clusterConfiguration == null) {
-            return null;
+        if (clusterConfiguration != null) {
+            return clusterConfiguration;
         }
         YamlClusterConfiguration yamlClusterConfiguration = new YamlClusterConfiguration();
         // set configuration's properties to yamlClusterConfiguration.
@@ -377,8 +380,9 @@ public class Cluster implements MongoClient {
     }
 
     public <T> T executeByName(String mongoName, Function<MongoClient, T> function) {
-        // Bypasses the router. An unknown name yields a NullPointerException.
-        return function.apply(clients.get(mongoName).getClient());
+        // Bypasses the router: the facade clients all route through the shared executor, so the
+        // router's own client of that name is used. An unknown name yields a NullPointerException.
+        return function.apply(Objects.requireNonNull(router.getMongoClient(mongoName)));
     }
 
     //------------------------------generate get/set-----------------------------//

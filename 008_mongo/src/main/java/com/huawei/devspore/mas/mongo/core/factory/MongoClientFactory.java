@@ -2,7 +2,6 @@ package com.huawei.devspore.mas.mongo.core.factory;
 
 import com.huawei.devspore.mas.mongo.config.local.ClusterConfiguration;
 import com.huawei.devspore.mas.mongo.core.client.Cluster;
-import com.mongodb.client.MongoClient;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -16,9 +15,9 @@ public class MongoClientFactory {
      * create com.mongodb.client.MongoClient.
      *
      * @param clusterConfiguration clusterConfiguration
-     * @return MongoClient
+     * @return Cluster
      */
-    public static MongoClient createMongoClient(final ClusterConfiguration clusterConfiguration) {
+    public static Cluster createMongoClient(final ClusterConfiguration clusterConfiguration) {
         // Cluster is itself the returned MongoClient, and each call builds a new one from the
         // configuration.
         return new Cluster(clusterConfiguration);

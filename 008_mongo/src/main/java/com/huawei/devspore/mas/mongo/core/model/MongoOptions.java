@@ -317,17 +317,17 @@ public class MongoOptions {
      */
     private static void handleRetryWrite(final ClientConfiguration configuration) {
         if (!configuration.isRetryWrite()) {
-            MongoOptions.optionsMap.put("retryWrite", String.valueOf(Boolean.FALSE));
+            MongoOptions.optionsMap.put("retryWrites", String.valueOf(Boolean.FALSE));
         } else {
-            MongoOptions.optionsMap.remove("retryWrite");
+            MongoOptions.optionsMap.remove("retryWrites");
         }
     }
 
     private static void handleRetryRead(final ClientConfiguration configuration) {
         if (!configuration.isRetryRead()) {
-            MongoOptions.optionsMap.put("retryRead", String.valueOf(Boolean.FALSE));
+            MongoOptions.optionsMap.put("retryReads", String.valueOf(Boolean.FALSE));
         } else {
-            MongoOptions.optionsMap.remove("retryRead");
+            MongoOptions.optionsMap.remove("retryReads");
         }
     }
 

@@ -128,6 +128,7 @@ public class SyncOperationExecutor implements OperationExecutor {
                 .getClusterConfiguration()
                 .get(routeResult)
                 .getUrl()
+                .split("\\?")[0]
                 .split("/");
         String newDatabaseName = urlList[urlList.length - 1];
         // Throws before any field is set, so an invalid name leaves the namespace unchanged.

@@ -107,6 +107,10 @@ public abstract class AbstractRouter implements EtcdListener {
         return mongoClientMap.get(active);
     }
 
+    public MongoClient getMongoClient(String name) {
+        return mongoClientMap.get(name);
+    }
+
     public void close() {
         for (Map.Entry<String, MongoClientImpl> entry : mongoClientMap.entrySet()) {
             entry.getValue().close();

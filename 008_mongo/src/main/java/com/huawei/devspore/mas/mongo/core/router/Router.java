@@ -16,6 +16,11 @@ public interface Router {
 
     MongoClient getActiveMongoClient();
 
+    /**
+     * The driver client of the named zone, or null for an unknown name.
+     */
+    MongoClient getMongoClient(String name);
+
     String getActive();
 
     void setActive(String active);

@@ -5,6 +5,7 @@ import com.huawei.devspore.mas.mongo.config.local.ClusterConfiguration;
 import com.huawei.devspore.mas.mongo.core.client.Cluster;
 import com.huawei.devspore.mas.mongo.core.factory.MongoClientFactory;
 import com.huawei.devspore.mas.mongo.core.factory.MongoTemplateFactory;
+import com.huawei.devspore.mas.mongo.spring.boot.actuator.DdsMonitor;
 import com.huawei.devspore.mas.mongo.spring.boot.config.MongoSpringBootConfiguration;
 import com.huawei.devspore.mas.mongo.yaml.swapper.YamlClusterConfigurationSwapper;
 
@@ -23,6 +24,7 @@ import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Import;
 import org.springframework.data.mongodb.core.MongoTemplate;
 
 /**
@@ -31,6 +33,7 @@ import org.springframework.data.mongodb.core.MongoTemplate;
 @Configuration
 @ConditionalOnClass(value = {Cluster.class, MongoTemplate.class})
 @EnableConfigurationProperties(value = {MongoSpringBootConfiguration.class})
+@Import(DdsMonitor.class)
 public class MasMongoSpringBootAutoConfiguration {
     // Both loggers use the same category; only LOGGER is used in the shown methods.
     private static final Logger log = LoggerFactory.getLogger(MasMongoSpringBootAutoConfiguration.class);
