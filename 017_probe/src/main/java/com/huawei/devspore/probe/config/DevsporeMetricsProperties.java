@@ -22,7 +22,7 @@ public class DevsporeMetricsProperties extends MetricsProperties {
         // Each listed environment variable with a non-empty value becomes a tag named after the
         // variable; putIfAbsent keeps any tag already configured under that name.
         envVarNames.forEach(envVarName -> {
-            String envValue = System.getenv(envVarName);
+            String envValue = java.lang.System.getenv(envVarName);
             if(StringUtils.isNotEmpty(envValue)) {
                 super.getTags().putIfAbsent(envVarName, envValue);
             }

@@ -18,7 +18,7 @@ import org.springframework.core.env.MutablePropertySources;
 import org.springframework.core.env.PropertySource;
 
 /**
- * Copies devspore.probe.pushgateway settings into management.metrics.export.prometheus names so
+ * Copies devspore.probe.pushgateway settings into management.prometheus.metrics.export names so
  * the standard Prometheus push gateway configuration picks them up.
  */
 public class DevsporeProbeEnvironmentPostProcessor implements EnvironmentPostProcessor {
@@ -52,12 +52,12 @@ public class DevsporeProbeEnvironmentPostProcessor implements EnvironmentPostPro
                     // wins over this file's value; a missing value throws here.
                     String normalizedProperty = Normalizer.normalize(Objects.requireNonNull(environment.getProperty(propertyName)), Normalizer.Form.NFKC);
                     // Example: devspore.probe.pushgateway.job becomes
-                    // management.metrics.export.prometheus.pushgateway.job.
-                    devsporeProperties.put(propertyName.replace("devspore.probe", "management.metrics.export.prometheus"), normalizedProperty);
+                    // management.prometheus.metrics.export.pushgateway.job.
+                    devsporeProperties.put(propertyName.replace("devspore.probe", "management.prometheus.metrics.export"), normalizedProperty);
                 }
             }
         }
-        // Added first so the remapped values override any management.metrics.export.prometheus
+        // Added first so the remapped values override any management.prometheus.metrics.export
         // settings given elsewhere.
         environment.getPropertySources().addFirst(new MapPropertySource("DEVSPORE_PROPERTIES", devsporeProperties));
     }

@@ -184,5 +184,5 @@ public class ProbeConstants {
     /**
      * Micrometer，配置前缀
      */
-    public static final String MICROMETER_PREFIX = "management.metrics.export.prometheus";
+    public static final String MICROMETER_PREFIX = "management.prometheus.metrics.export";
 }
