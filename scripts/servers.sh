@@ -36,6 +36,33 @@ if ! answers 6379; then
     wait_for 6379
 fi
 
+# Redis dc2 (6380): a second redis-server, no data on disk
+if ! answers 6380; then
+    REDIS_DC2_DIR=$(mktemp -d)
+    redis-server --daemonize yes --bind 127.0.0.1 --port 6380 --save "" --appendonly no \
+        --dir "$REDIS_DC2_DIR" --logfile "$REDIS_DC2_DIR/redis.log"
+    wait_for 6380
+fi
+
+# Redis Cluster (7000-7002): three masters, no replicas; node files in a temp dir
+for port in 7000 7001 7002; do
+    if ! answers $port; then
+        REDIS_NODE_DIR=$(mktemp -d)
+        redis-server --daemonize yes --bind 127.0.0.1 --port $port --cluster-enabled yes \
+            --cluster-config-file nodes-$port.conf --save "" --appendonly no \
+            --dir "$REDIS_NODE_DIR" --logfile "$REDIS_NODE_DIR/redis.log"
+        wait_for $port
+    fi
+done
+if ! redis-cli -p 7000 cluster info | grep -q 'cluster_state:ok'; then
+    redis-cli --cluster create 127.0.0.1:7000 127.0.0.1:7001 127.0.0.1:7002 \
+        --cluster-replicas 0 --cluster-yes
+    for _ in $(seq 1 60); do
+        redis-cli -p 7000 cluster info | grep -q 'cluster_state:ok' && break
+        sleep 0.5
+    done
+fi
+
 # etcd 3.4 (2379, v3 API)
 if ! answers 2379; then
     if ! command -v etcd > /dev/null; then

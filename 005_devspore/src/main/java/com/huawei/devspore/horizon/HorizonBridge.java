@@ -145,16 +145,16 @@ public class HorizonBridge {
         // 设置上下文
         switch (extension.operation()) {
             case DELETE:
-                // The id is read from the argument named after the annotation name plus "Id", e.g.
-                // "OrderId". If that argument is missing the id is null.
-                dataEvent.setId(dataEvent.getArgsMap().get(extension.name() + "Id"));
+                // The id is read from the argument named after the BO argument name plus "Id", e.g.
+                // "orderId". If that argument is missing the id is null.
+                dataEvent.setId(dataEvent.getArgsMap().get(dataEvent.getBoNameArgument() + "Id"));
                 setOriginDo(repositoryProxy, dataEvent);
                 break;
             // UPDATE and CUSTOM record both the stored row before the call and a copy of the
             // incoming DO.
             case UPDATE:
             case CUSTOM:
-                dataEvent.setId(dataEvent.getArgsMap().get(extension.name() + "Id"));
+                dataEvent.setId(dataEvent.getArgsMap().get(dataEvent.getBoNameArgument() + "Id"));
                 setOriginDo(repositoryProxy, dataEvent);
                 setTargetDo(dataEvent);
                 break;

@@ -46,7 +46,7 @@ public class DsdlListenerConstructor extends DsdlBaseListener {
         entity.setTypeName(ctx.NAME().toString());
 
         if (ctx.table() != null) {
-            entity.setTableName(ctx.table().toString());
+            entity.setTableName(ctx.table().NAME().getText());
         }
 
         // Only top-level entities are kept by name; a later entity with the same name replaces the

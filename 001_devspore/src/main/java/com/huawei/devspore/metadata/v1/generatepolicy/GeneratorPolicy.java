@@ -444,7 +444,7 @@ public class GeneratorPolicy implements MetaNode {
 
     @Override
     public void valid(MetaDocument doc, List<MetaSchemeError> errors) {
-        GeneratorPolicy generatorPolicy = doc.getGeneratorPolicy();
+        MetaGeneratorPolicy generatorPolicy = doc.getGeneratorPolicy();
         // When a document has no generator policy there is nothing to check, so no errors are
         // added.
         if (generatorPolicy == null) {

@@ -3,6 +3,7 @@ package com.huawei.devspore.mas.redis.adapter;
 import com.huawei.devspore.mas.redis.adapter.jedis.JedisClusterAdapter;
 import com.huawei.devspore.mas.redis.adapter.jedis.JedisSimpleAdapter;
 import com.huawei.devspore.mas.redis.adapter.jedis.JedisUsedPoolAdapter;
+import com.huawei.devspore.mas.redis.adapter.jedis.RedisAdapter;
 import com.huawei.devspore.mas.redis.config.Constants;
 import com.huawei.devspore.mas.redis.config.LocationConfiguration;
 import com.huawei.devspore.mas.redis.config.RedisServerConfiguration;
@@ -15,16 +16,16 @@ import org.apache.commons.pool2.impl.GenericObjectPoolConfig;
 public class RedisClientFactory {
     public static final String REDIS_PREFIX = "dc";
 
-    public static AbstractClient createAbstractRedisClient(RedisServerConfiguration redisServerConfiguration, LocationConfiguration azConfiguration) {
+    public static RedisAdapter createAbstractRedisClient(RedisServerConfiguration redisServerConfiguration, LocationConfiguration azConfiguration) {
         if (azConfiguration.getName().startsWith(REDIS_PREFIX)) {
             if (redisServerConfiguration.getType() == null) {
                 throw new ConfigException("redis deploy type is required");
             }
             switch (redisServerConfiguration.getType()) {
-                case Constants.CLUSTER:
+                case CLUSTER:
                     return createJedisClusterAdapter(redisServerConfiguration, azConfiguration);
-                case Constants.MASTER_SLAVE:
-                case Constants.NORMAL:
+                case MASTER_SLAVE:
+                case NORMAL:
                     if (redisServerConfiguration.getPool() != null) {
                         return createJedisUsedPoolAdapter(redisServerConfiguration, azConfiguration);
                     }
@@ -49,7 +50,7 @@ public class RedisClientFactory {
 
     public static JedisClusterAdapter createJedisClusterAdapter(RedisServerConfiguration redisServerConfiguration, LocationConfiguration azConfiguration) {
         GenericObjectPoolConfig genericObjectPoolConfig = redisServerConfiguration.getPool() != null ? redisServerConfiguration.getPool().convert() : new GenericObjectPoolConfig<>();
-        return new JedisClusterAdapter(redisServerConfiguration, genericObjectPoolConfig, azConfiguration);
+        return new JedisClusterAdapter(redisServerConfiguration, genericObjectPoolConfig);
     }
 
 

@@ -9,12 +9,11 @@ public class RedisClusterConfiguration implements Configuration {
     private String redisGroupName;
     private String username;
     private String password;
-    private String nearest;
+    private String local;
 
     private AsyncRemoteWrite asyncRemoteWrite = new AsyncRemoteWrite();
     private ConnectionPool connectionPool = new ConnectionPool();
     private ThreadPoolConfiguration asyncRemotePool = new ThreadPoolConfiguration();
 
     private Map<String, RedisServerConfiguration> servers;
-    private Map<String, KafkaConfiguration> kafka;
 }

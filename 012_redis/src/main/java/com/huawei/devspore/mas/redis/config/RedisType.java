@@ -1,8 +1,10 @@
 package com.huawei.devspore.mas.redis.config;
 
+import com.fasterxml.jackson.annotation.JsonValue;
+
 public enum RedisType {
     CLUSTER("cluster"),
-    MASTER_SLAVER("master-slave"),
+    MASTER_SLAVE("master-slave"),
     NORMAL("normal");
 
     private final String name;
@@ -11,6 +13,7 @@ public enum RedisType {
         this.name = name;
     }
 
+    @JsonValue
     public String getName() {
         return name;
     }

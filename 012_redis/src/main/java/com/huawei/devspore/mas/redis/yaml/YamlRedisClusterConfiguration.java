@@ -2,7 +2,6 @@ package com.huawei.devspore.mas.redis.yaml;
 
 import com.huawei.devspore.mas.redis.config.AsyncRemoteWrite;
 import com.huawei.devspore.mas.redis.config.ConnectionPool;
-import com.huawei.devspore.mas.redis.config.KafkaConfiguration;
 import com.huawei.devspore.mas.redis.config.RedisServerConfiguration;
 import com.huawei.devspore.mas.redis.config.ThreadPoolConfiguration;
 
@@ -18,7 +17,7 @@ public class YamlRedisClusterConfiguration implements YamlConfiguration {
 
     private String password;
 
-    private String nearest;
+    private String local;
 
     /**
      * Defaults keep these sections non-null when the YAML omits them; the swapper reads the first
@@ -31,9 +30,7 @@ public class YamlRedisClusterConfiguration implements YamlConfiguration {
     private ThreadPoolConfiguration asyncRemotePool = new ThreadPoolConfiguration();
 
     /**
-     * No default, so this and kafka are null when the YAML omits them.
+     * No default, so this is null when the YAML omits it.
      */
     private Map<String, RedisServerConfiguration> servers;
-
-    private Map<String, KafkaConfiguration> kafka;
 }

@@ -18,7 +18,7 @@ public class JedisSimpleAdapter extends JedisAdapter {
     private final LocationConfiguration azConfiguration;
 
     public JedisSimpleAdapter(RedisServerConfiguration redisServerConfiguration, LocationConfiguration azConfiguration) {
-        super(redisServerConfiguration, azConfiguration);
+        super(redisServerConfiguration);
         this.azConfiguration = azConfiguration;
         this.jedis = create();
 

@@ -16,16 +16,17 @@ public class JedisUsedPoolAdapter extends JedisAdapter {
     private static final Logger log = LoggerFactory.getLogger(JedisUsedPoolAdapter.class);
     private JedisPool jedisPool;
     private final GenericObjectPoolConfig genericObjectPoolConfig;
+    private final LocationConfiguration azConfiguration;
 
     public JedisUsedPoolAdapter(RedisServerConfiguration redisServerConfiguration, GenericObjectPoolConfig genericObjectPoolConfig, LocationConfiguration azConfiguration) {
-        super(redisServerConfiguration, azConfiguration);
+        super(redisServerConfiguration);
+        this.azConfiguration = azConfiguration;
         this.genericObjectPoolConfig = genericObjectPoolConfig;
         this.jedisPool = createPool();
 
     }
 
     private JedisPool createPool() {
-        LocationConfiguration azConfiguration = getLocationConfiguration();
         // 只取第一个地址
         String[] hostAndPort = redisServerConfiguration.getHosts().split(",")[0].split(Constants.COLON);
         Preconditions.checkArgument(hostAndPort.length == 2, String.format("redis: %s ip format error, ip port: %s", azConfiguration.getName(), redisServerConfiguration.getHosts()));

@@ -20,6 +20,7 @@ public class YamlMasRedisConfigurationSwapper
         configuration.setRedis(new YamlRedisClusterConfigurationSwapper().swap(yamlConfiguration.getRedis()));
         configuration.setRouteAlgorithm(yamlConfiguration.getRouteAlgorithm());
         configuration.setActive(yamlConfiguration.getActive());
+        configuration.setChaos(yamlConfiguration.getChaos());
         return configuration;
     }
 

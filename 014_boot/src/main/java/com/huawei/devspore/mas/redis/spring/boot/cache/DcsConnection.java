@@ -1,6 +1,7 @@
 package com.huawei.devspore.mas.redis.spring.boot.cache;
 
 import com.huawei.devspore.mas.redis.adapter.jedis.JedisAdapter;
+import com.huawei.devspore.mas.redis.adapter.jedis.JedisUsedPoolAdapter;
 import com.huawei.devspore.mas.redis.core.MultiZoneClient;
 import com.huawei.devspore.mas.redis.exception.DcsException;
 
@@ -40,6 +41,7 @@ import org.springframework.data.redis.core.ScanOptions;
 import org.springframework.data.redis.core.types.Expiration;
 
 import redis.clients.jedis.BinaryJedisPubSub;
+import redis.clients.jedis.Jedis;
 import redis.clients.jedis.ListPosition;
 import redis.clients.jedis.Pipeline;
 import redis.clients.jedis.Protocol;
@@ -72,6 +74,12 @@ public class DcsConnection extends EmptyConnection implements RedisConnection {
      * Non-null exactly while pipeline mode is on. isPipelined() checks only this field.
      */
     private Pipeline pipeline;
+
+    /**
+     * The Jedis borrowed from a pooled zone for the open pipeline; closePipeline and close return
+     * it to the pool. Null for a zone without a pool, whose single Jedis stays open.
+     */
+    private Jedis pipelineJedis;
 
     /**
      * Filled in the same order as commands are queued on the pipeline. Each entry holds the
@@ -755,7 +763,7 @@ public class DcsConnection extends EmptyConnection implements RedisConnection {
     public Set<byte[]> zRangeByScore(@Nonnull byte[] key, @Nonnull String min, @Nonnull String max, long offset, long count) {
         if (isPipelined()) {
             // Offset and count are narrowed to int, so values above Integer.MAX_VALUE wrap around.
-            dcsPipelineResults.add(new DcsPipelineResult(getPipeline(key).zrangeByScore(key, JedisConverters.toBytes(min), JedisConverters.toBytes(max), (int) offset, (int) count), JedisConverters.stringToBytes()).setSet(true));
+            dcsPipelineResults.add(new DcsPipelineResult(getPipeline(key).zrangeByScore(key, JedisConverters.toBytes(min), JedisConverters.toBytes(max), (int) offset, (int) count)));
             return null;
         }
         return client.zrangeByScore(key, JedisConverters.toBytes(min), JedisConverters.toBytes(max), (int) offset, (int) count);
@@ -1617,7 +1625,9 @@ public class DcsConnection extends EmptyConnection implements RedisConnection {
             // client must be a JedisAdapter, or the cast throws ClassCastException. Calling this
             // again while a pipeline is open keeps the existing one and its queued results.
             JedisAdapter jedisAdapter = (JedisAdapter) client.getClients().get(client.getStrategyMode().getState().getActive());
-            this.pipeline = jedisAdapter.getJedis().pipelined();
+            Jedis jedis = jedisAdapter.getJedis();
+            this.pipelineJedis = jedisAdapter instanceof JedisUsedPoolAdapter ? jedis : null;
+            this.pipeline = jedis.pipelined();
         }
     }
 
@@ -1629,6 +1639,7 @@ public class DcsConnection extends EmptyConnection implements RedisConnection {
         // Clearing the field ends pipeline mode: isPipelined() turns false and later calls go
         // straight to the client again.
         this.pipeline = null;
+        returnPipelineJedis();
         return getPipelineResults();
     }
 
@@ -1659,9 +1670,18 @@ public class DcsConnection extends EmptyConnection implements RedisConnection {
         // here.
         if (pipeline != null) {
             pipeline.close();
+            pipeline = null;
+            returnPipelineJedis();
         }
         if (subscription != null) {
             subscription.close();
+        }
+    }
+
+    private void returnPipelineJedis() {
+        if (pipelineJedis != null) {
+            pipelineJedis.close();
+            pipelineJedis = null;
         }
     }
 

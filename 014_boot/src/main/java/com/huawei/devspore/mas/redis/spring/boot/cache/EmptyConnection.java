@@ -1,6 +1,7 @@
 package com.huawei.devspore.mas.redis.spring.boot.cache;
 
 import java.time.Duration;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -15,6 +16,9 @@ import org.springframework.data.geo.GeoResults;
 import org.springframework.data.geo.Metric;
 import org.springframework.data.geo.Point;
 import org.springframework.data.redis.connection.BitFieldSubCommands;
+import org.springframework.data.redis.connection.ClusterInfo;
+import org.springframework.data.redis.connection.RedisClusterCommands;
+import org.springframework.data.redis.connection.RedisClusterNode;
 import org.springframework.data.redis.connection.RedisConnection;
 import org.springframework.data.redis.connection.RedisGeoCommands;
 import org.springframework.data.redis.connection.RedisListCommands;
@@ -33,6 +37,8 @@ import org.springframework.data.redis.connection.stream.RecordId;
 import org.springframework.data.redis.connection.stream.StreamInfo;
 import org.springframework.data.redis.connection.stream.StreamOffset;
 import org.springframework.data.redis.connection.stream.StreamReadOptions;
+import org.springframework.data.redis.core.Cursor;
+import org.springframework.data.redis.core.ScanOptions;
 import org.springframework.data.redis.core.types.Expiration;
 import org.springframework.data.redis.core.types.RedisClientInfo;
 import org.springframework.data.redis.domain.geo.GeoReference;
@@ -753,5 +759,176 @@ public abstract class EmptyConnection implements RedisConnection {
     @Override
     public Long geoSearchStore(byte[] destKey, byte[] key, GeoReference<byte[]> reference, GeoShape predicate, RedisGeoCommands.GeoSearchStoreCommandArgs args) {
         throw new UnsupportedOperationException("Unsupported geoSearchStore");
+    }
+
+    /**
+     * Cluster-node commands from RedisClusterConnection follow; each throws, so a subclass that
+     * implements RedisClusterConnection only behaves as a cluster connection for what it overrides.
+     */
+    public String ping(RedisClusterNode redisClusterNode) {
+        throw new UnsupportedOperationException("Unsupported ping");
+    }
+
+    public Set<byte[]> keys(RedisClusterNode redisClusterNode, byte[] pattern) {
+        throw new UnsupportedOperationException("Unsupported keys");
+    }
+
+    public Cursor<byte[]> scan(RedisClusterNode redisClusterNode, ScanOptions scanOptions) {
+        throw new UnsupportedOperationException("Unsupported scan");
+    }
+
+    public byte[] randomKey(RedisClusterNode redisClusterNode) {
+        throw new UnsupportedOperationException("Unsupported randomKey");
+    }
+
+    /**
+     * Cluster form of raw execution, distinct from execute(String, byte[]...) above.
+     */
+    public <T> T execute(String command, byte[] key, Collection<byte[]> args) {
+        throw new UnsupportedOperationException("Unsupported execute");
+    }
+
+    public Iterable<RedisClusterNode> clusterGetNodes() {
+        throw new UnsupportedOperationException("Unsupported clusterGetNodes");
+    }
+
+    public Collection<RedisClusterNode> clusterGetSlaves(RedisClusterNode redisClusterNode) {
+        throw new UnsupportedOperationException("Unsupported clusterGetSlaves");
+    }
+
+    public Map<RedisClusterNode, Collection<RedisClusterNode>> clusterGetMasterSlaveMap() {
+        throw new UnsupportedOperationException("Unsupported clusterGetMasterSlaveMap");
+    }
+
+    public Integer clusterGetSlotForKey(byte[] key) {
+        throw new UnsupportedOperationException("Unsupported clusterGetSlotForKey");
+    }
+
+    public RedisClusterNode clusterGetNodeForSlot(int slot) {
+        throw new UnsupportedOperationException("Unsupported clusterGetNodeForSlot");
+    }
+
+    public RedisClusterNode clusterGetNodeForKey(byte[] key) {
+        throw new UnsupportedOperationException("Unsupported clusterGetNodeForKey");
+    }
+
+    public ClusterInfo clusterGetClusterInfo() {
+        throw new UnsupportedOperationException("Unsupported clusterGetClusterInfo");
+    }
+
+    public void clusterAddSlots(RedisClusterNode redisClusterNode, int... slots) {
+        throw new UnsupportedOperationException("Unsupported clusterAddSlots");
+    }
+
+    public void clusterAddSlots(RedisClusterNode redisClusterNode, RedisClusterNode.SlotRange slotRange) {
+        throw new UnsupportedOperationException("Unsupported clusterAddSlots");
+    }
+
+    public Long clusterCountKeysInSlot(int slot) {
+        throw new UnsupportedOperationException("Unsupported clusterCountKeysInSlot");
+    }
+
+    public void clusterDeleteSlots(RedisClusterNode redisClusterNode, int... slots) {
+        throw new UnsupportedOperationException("Unsupported clusterDeleteSlots");
+    }
+
+    public void clusterDeleteSlotsInRange(RedisClusterNode redisClusterNode, RedisClusterNode.SlotRange slotRange) {
+        throw new UnsupportedOperationException("Unsupported clusterDeleteSlotsInRange");
+    }
+
+    public void clusterForget(RedisClusterNode redisClusterNode) {
+        throw new UnsupportedOperationException("Unsupported clusterForget");
+    }
+
+    public void clusterMeet(RedisClusterNode redisClusterNode) {
+        throw new UnsupportedOperationException("Unsupported clusterMeet");
+    }
+
+    public void clusterSetSlot(RedisClusterNode redisClusterNode, int slot,
+            RedisClusterCommands.AddSlots addSlots) {
+        throw new UnsupportedOperationException("Unsupported clusterSetSlot");
+    }
+
+    public List<byte[]> clusterGetKeysInSlot(int slot, Integer count) {
+        throw new UnsupportedOperationException("Unsupported clusterGetKeysInSlot");
+    }
+
+    public void clusterReplicate(RedisClusterNode master, RedisClusterNode replica) {
+        throw new UnsupportedOperationException("Unsupported clusterReplicate");
+    }
+
+    /**
+     * Per-node server commands throw independently of their non-node counterparts above.
+     */
+    public void bgReWriteAof(RedisClusterNode redisClusterNode) {
+        throw new UnsupportedOperationException("Unsupported bgReWriteAof");
+    }
+
+    public void bgSave(RedisClusterNode redisClusterNode) {
+        throw new UnsupportedOperationException("Unsupported bgSave");
+    }
+
+    public Long lastSave(RedisClusterNode redisClusterNode) {
+        throw new UnsupportedOperationException("Unsupported lastSave");
+    }
+
+    public void save(RedisClusterNode redisClusterNode) {
+        throw new UnsupportedOperationException("Unsupported save");
+    }
+
+    public Long dbSize(RedisClusterNode redisClusterNode) {
+        throw new UnsupportedOperationException("Unsupported dbSize");
+    }
+
+    public void flushDb(RedisClusterNode redisClusterNode) {
+        throw new UnsupportedOperationException("Unsupported flushDb");
+    }
+
+    public void flushAll(RedisClusterNode redisClusterNode) {
+        throw new UnsupportedOperationException("Unsupported flushAll");
+    }
+
+    public void flushDb(RedisClusterNode redisClusterNode, RedisServerCommands.FlushOption option) {
+        throw new UnsupportedOperationException("Unsupported flushDb");
+    }
+
+    public void flushAll(RedisClusterNode redisClusterNode, RedisServerCommands.FlushOption option) {
+        throw new UnsupportedOperationException("Unsupported flushAll");
+    }
+
+    public Properties info(RedisClusterNode redisClusterNode) {
+        throw new UnsupportedOperationException("Unsupported info");
+    }
+
+    public Properties info(RedisClusterNode redisClusterNode, String section) {
+        throw new UnsupportedOperationException("Unsupported info");
+    }
+
+    public void shutdown(RedisClusterNode redisClusterNode) {
+        throw new UnsupportedOperationException("Unsupported shutdown");
+    }
+
+    public Properties getConfig(RedisClusterNode redisClusterNode, String pattern) {
+        throw new UnsupportedOperationException("Unsupported getConfig");
+    }
+
+    public void setConfig(RedisClusterNode redisClusterNode, String param, String value) {
+        throw new UnsupportedOperationException("Unsupported setConfig");
+    }
+
+    public void resetConfigStats(RedisClusterNode redisClusterNode) {
+        throw new UnsupportedOperationException("Unsupported resetConfigStats");
+    }
+
+    public void rewriteConfig(RedisClusterNode redisClusterNode) {
+        throw new UnsupportedOperationException("Unsupported rewriteConfig");
+    }
+
+    public Long time(RedisClusterNode redisClusterNode, TimeUnit timeUnit) {
+        throw new UnsupportedOperationException("Unsupported time");
+    }
+
+    public List<RedisClientInfo> getClientList(RedisClusterNode redisClusterNode) {
+        throw new UnsupportedOperationException("Unsupported getClientList");
     }
 }

@@ -1,0 +1,35 @@
+package com.huawei.devspore.metadata.v1.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.huawei.devspore.metadata.v1.MetaNode;
+import com.huawei.devspore.metadata.v1.document.MetaDocument;
+import com.huawei.devspore.metadata.v1.errors.MetaSchemeError;
+
+import java.util.List;
+
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * Reference by name to one of the predefined fixed fields (MetaPredefinedFields).
+ */
+@Data
+@Accessors(chain = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class MetaFixedFieldRef implements MetaNode {
+
+    private String name;
+
+    @Override
+    public void valid(MetaDocument doc, List<MetaSchemeError> errors) {
+        if (StringUtils.isEmpty(name)) {
+            addError(errors, "Fixed field name cannot be empty");
+            return;
+        }
+        if (!new MetaPredefinedFields().getFixedFieldNames().contains(name)) {
+            addError(errors, "Fixed field %s is not a predefined field", name);
+        }
+    }
+}

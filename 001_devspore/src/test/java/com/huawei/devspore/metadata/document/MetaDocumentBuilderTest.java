@@ -1,0 +1,103 @@
+package com.huawei.devspore.metadata.document;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.huawei.coral.util.JsonTools;
+import com.huawei.devspore.metadata.test.OrderingSample;
+import com.huawei.devspore.metadata.v1.document.MetaDocument;
+import com.huawei.devspore.metadata.v1.document.MetaDocumentBuilder;
+import com.huawei.devspore.metadata.v1.errors.MetaDocumentValidException;
+import com.huawei.devspore.metadata.v1.errors.MetaSchemeError;
+import com.huawei.devspore.metadata.v1.model.CalculateType;
+import com.huawei.devspore.metadata.v1.model.FieldType;
+import com.huawei.devspore.metadata.v1.model.MetaBO;
+import com.huawei.devspore.metadata.v1.model.MetaDTO;
+import com.huawei.devspore.metadata.v1.model.MetaDTOField;
+import com.huawei.devspore.metadata.v1.model.MetaExtAction;
+import com.huawei.devspore.metadata.v1.model.MetaField;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+
+class MetaDocumentBuilderTest {
+
+    private static String orderingJson() throws Exception {
+        return JsonTools.obj2json(OrderingSample.createOrderingSample());
+    }
+
+    private static String messages(MetaDocumentValidException e) {
+        return e.getErrors().stream().map(MetaSchemeError::getMessage).collect(Collectors.joining("; "));
+    }
+
+    @Test
+    void buildsNormalizedDocumentFromJson() throws Exception {
+        MetaDocument doc = MetaDocumentBuilder.buildMetaDocument(orderingJson());
+
+        // relations add the foreign keys: Account 1-n Order, Order aggregates OrderDetail
+        MetaBO order = doc.getBOByName("Order");
+        assertTrue(order.getFields().stream().anyMatch(f -> "accountId".equals(f.getName())));
+        assertTrue(doc.getBOByName("OrderDetail").getFields().stream().anyMatch(f -> "orderId".equals(f.getName())));
+        assertEquals("AGGREGATE", doc.getBOByName("OrderDetail").getInMiddleRelation().getClass()
+            .getSimpleName().replace("BORelation", "").toUpperCase());
+    }
+
+    @Test
+    void rejectsBusinessObjectWithEmptyName() throws Exception {
+        MetaDocument doc = OrderingSample.createOrderingSample();
+        doc.getModel().getObjects().getInternalBOs().add(new MetaBO().setName("")
+            .setFields(new ArrayList<>(List.of(new MetaField().setName("x").setType(FieldType.STRING).setLength(20)))));
+
+        MetaDocumentValidException e = assertThrows(MetaDocumentValidException.class,
+            () -> MetaDocumentBuilder.buildMetaDocument(JsonTools.obj2json(doc)));
+        assertTrue(messages(e).contains("business object data is not correct"), messages(e));
+    }
+
+    @Test
+    void rejectsUnknownFixedField() throws Exception {
+        MetaDocument doc = OrderingSample.createOrderingSample();
+        doc.getModel().getObjects().getFixedFields().get(0).setName("nope");
+
+        MetaDocumentValidException e = assertThrows(MetaDocumentValidException.class,
+            () -> MetaDocumentBuilder.buildMetaDocument(doc));
+        assertTrue(messages(e).contains("Fixed field nope is not a predefined field"), messages(e));
+    }
+
+    @Test
+    void customDtosAreNormalizedAndDuplicateFieldsRejected() throws Exception {
+        MetaDocument doc = OrderingSample.createOrderingSample();
+        doc.getModel().setCustomDtos(new ArrayList<>(List.of(new MetaDTO().setName("order_summary").setFields(
+            new ArrayList<>(List.of(new MetaDTOField().setName("total_price").setType(FieldType.DOUBLE)))))));
+        MetaDocument good = MetaDocumentBuilder.buildMetaDocument(doc);
+        assertEquals("OrderSummary", good.getModel().getCustomDtos().get(0).getName());
+        assertEquals("totalPrice", good.getModel().getCustomDtos().get(0).getFields().get(0).getName());
+
+        MetaDocument bad = OrderingSample.createOrderingSample();
+        bad.getModel().setCustomDtos(new ArrayList<>(List.of(new MetaDTO().setName("Summary").setFields(
+            new ArrayList<>(List.of(new MetaDTOField().setName("a").setType(FieldType.LONG),
+                new MetaDTOField().setName("a").setType(FieldType.STRING)))))));
+        MetaDocumentValidException e = assertThrows(MetaDocumentValidException.class,
+            () -> MetaDocumentBuilder.buildMetaDocument(bad));
+        assertTrue(messages(e).contains("custom dto [Summary] field [a] is duplicated defined"), messages(e));
+    }
+
+    @Test
+    void calculateApiNeedsNumericFieldsOfItsBusinessObject() throws Exception {
+        MetaDocument doc = OrderingSample.createOrderingSample();
+        MetaBO account = doc.getModel().getObjects().getInternalBOs().get(2);
+        account.getFields().add(new MetaField().setName("balance").setType(FieldType.DOUBLE));
+        account.setBoExtActions(new ArrayList<>(List.of(
+            new MetaExtAction().setAction("addBalance").setCalculateApi(true)
+                .setCalculateType(CalculateType.INCREASE).setCalculateFields(List.of("balance")),
+            new MetaExtAction().setAction("rename").setCalculateApi(true)
+                .setCalculateType(CalculateType.INCREASE).setCalculateFields(List.of("name")))));
+
+        MetaDocumentValidException e = assertThrows(MetaDocumentValidException.class,
+            () -> MetaDocumentBuilder.buildMetaDocument(doc));
+        assertEquals("calculate api rename field name is not a numerical field of its BO", messages(e));
+    }
+}
