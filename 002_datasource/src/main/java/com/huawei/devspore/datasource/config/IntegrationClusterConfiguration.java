@@ -88,7 +88,7 @@ public class IntegrationClusterConfiguration extends AbstractClusterConfiguratio
         } else {
             remoteClusterConfiguration = remoteConfigurationLoader.getConfiguration(null);
         }
-        List<NodeStatusConfiguration> slaveStatus = remoteConfigurationLoader.getSlaveStatus();
+        List<NodeStatusConfiguration> slaveStatus = remoteConfigurationLoader.getNodeStatus();
         return new IntegrationClusterConfiguration(clusterConfiguration, remoteClusterConfiguration, slaveStatus);
     }
 

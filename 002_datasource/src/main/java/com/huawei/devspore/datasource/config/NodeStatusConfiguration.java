@@ -21,5 +21,10 @@ public class NodeStatusConfiguration {
 
     private boolean readable;
 
+    /**
+     * Writeable unless etcd holds a writeable key that says otherwise.
+     */
+    private boolean writeable = true;
+
     private Map<String, SlaveNodeStatusConfiguration> slaves;
 }

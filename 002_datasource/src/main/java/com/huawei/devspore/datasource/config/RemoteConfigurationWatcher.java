@@ -285,8 +285,7 @@ public final class RemoteConfigurationWatcher implements AutoCloseable {
         // For a prefix ending in "/", split drops the trailing empty token. So "/a/b/dc1/" gives
         // "dc1".
         String[] split = key.split("/");
-        // This uses Guava's %s template, so "{}" stays literal in the message.
-        Preconditions.checkArgument(split.length > 1, "readable key is not expect, key = {}", key);
+        Preconditions.checkArgument(split.length > 1, "readable key is not expect, key = %s", key);
         return split[split.length - 1];
     }
 
@@ -311,6 +310,10 @@ public final class RemoteConfigurationWatcher implements AutoCloseable {
                     for (EtcdListener listener : listeners) {
                         listener.onChanged(EventType.READABLE_CHANGED, new Object[] {nodeKey, event.getValue()});
                     }
+                } else if (event.getKey().contains("writeable")) {
+                    for (EtcdListener listener : listeners) {
+                        listener.onChanged(EventType.WRITEABLE_CHANGED, new Object[] {nodeKey, event.getValue()});
+                    }
                 } else if (event.getKey().endsWith("Ready")) {
                     SlaveNodeStatusConfiguration slaveNodeStatus = parserSlaveInfo(event.getKey(), event.getValue());
                     for (EtcdListener listener : listeners) {
@@ -334,7 +337,7 @@ public final class RemoteConfigurationWatcher implements AutoCloseable {
             return null;
         }
         String[] keySplits = key.split("/");
-        Preconditions.checkArgument(keySplits.length > 4, "keySplits error, key = {}", key);
+        Preconditions.checkArgument(keySplits.length > 4, "keySplits error, key = %s", key);
         // The second-to-last segment is used as the slave name, for example ".../dc2/s1/Ready"
         // gives "s1". Values other than case-insensitive "true" give false.
         return new SlaveNodeStatusConfiguration(keySplits[keySplits.length - 2], Boolean.parseBoolean(value), null);

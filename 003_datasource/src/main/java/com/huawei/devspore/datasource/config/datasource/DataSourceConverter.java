@@ -75,7 +75,7 @@ public final class DataSourceConverter {
         for (Map.Entry<String, NodeConfiguration> nodeConfig : nodeConfigurationMap.entrySet()) {
             NodeDataSource nodeDataSource = createNodeDataSource(nodeConfig.getKey(), props, dataSources,
                                                                   nodeConfig.getValue(),
-                                                                  findNodeConfiguration(nodeConfig.getKey(), configuration.getNodeStatus()));
+                                                                  findNodeConfiguration(nodeConfig.getKey(), configuration.getSlaveStatus()));
             nodeDataSource.setRouterConfiguration(configuration.getRouterConfig());
             nodes.put(nodeConfig.getKey(), nodeDataSource);
         }
@@ -134,10 +134,11 @@ public final class DataSourceConverter {
                             ActualDataSource slaveDataSource = new ActualDataSource(slaveName,
                                 dataSourceConfigurationMap.get(slaveName));
                             if (nodeStatus != null) {
-                                Map<String, SlaveNodeStatusConfiguration> nodeSlaves = nodeStatus.getSlaves();
+                                SlaveNodeStatusConfiguration slaveStatus = findSlaveStatus(nodeStatus.getSlaves(),
+                                    dataSourceConfigurationMap.get(slaveName));
                                 // A slave that has no entry in the status map stays available;
                                 // only an explicit entry can mark it not ready.
-                                slaveDataSource.setAvailable(nodeSlaves.get(slaveName) != null ? nodeSlaves.get(slaveName).isReady() : true);
+                                slaveDataSource.setAvailable(slaveStatus != null ? slaveStatus.isReady() : true);
                             }
                             slaves.add(slaveDataSource);
                         }
@@ -164,6 +165,21 @@ public final class DataSourceConverter {
             return dataSource;
         }
         throw new ConfigurationException("key = " + config.getMaster() + ", is not found, please check remote configuration!");
+    }
+
+    /**
+     * The status map is keyed by the slave's ip:port; the entry whose ip:port stands in the slave's
+     * settings (its url) belongs to it.
+     */
+    private static SlaveNodeStatusConfiguration findSlaveStatus(Map<String, SlaveNodeStatusConfiguration> slaves,
+        DataSourceConfiguration configuration) {
+        String props = String.valueOf(configuration.getProps());
+        for (Map.Entry<String, SlaveNodeStatusConfiguration> entry : slaves.entrySet()) {
+            if (StringUtils.isNotEmpty(entry.getKey()) && props.contains(entry.getKey())) {
+                return entry.getValue();
+            }
+        }
+        return null;
     }
 
     private static void decipher(PropertiesConfiguration props, DataSourceConfiguration configuration) {

@@ -190,7 +190,7 @@ public abstract class AbstractConnectionAdapter extends AbstractUnsupportedOpera
     }
 
     @Override
-    public final boolean isValid(final int timeout) throws SQLException {
+    public boolean isValid(final int timeout) throws SQLException {
         for (Connection each : cachedConnections.values()) {
             if (each.isValid(timeout)) {
                 // True if any single cached connection is valid; false when none is cached.
@@ -212,7 +212,7 @@ public abstract class AbstractConnectionAdapter extends AbstractUnsupportedOpera
     }
 
     @Override
-    public final String getCatalog() throws SQLException {
+    public String getCatalog() throws SQLException {
         return cachedConnections.isEmpty() ? catalog : cachedConnections.values().iterator().next().getCatalog();
     }
 

@@ -52,6 +52,11 @@ public enum StatementType {
     SELECT,
 
     /**
+     * SELECT ... FOR UPDATE statement
+     */
+    SELECT_FOR_UPDATE,
+
+    /**
      * TRUNCATE statement
      */
     TRUNCATE,

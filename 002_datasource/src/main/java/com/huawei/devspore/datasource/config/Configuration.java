@@ -1,0 +1,7 @@
+package com.huawei.devspore.datasource.config;
+
+/**
+ * Marker type of the cluster configuration parts.
+ */
+public interface Configuration {
+}
