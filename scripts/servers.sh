@@ -27,6 +27,8 @@ if ! answers 3306; then
     start-stop-daemon --start --oknodo --background --exec /usr/sbin/mariadbd
     wait_for 3306
 fi
+# the example's two datasource nodes
+mysql -uroot -h127.0.0.1 -e "CREATE DATABASE IF NOT EXISTS ds_dc1; CREATE DATABASE IF NOT EXISTS ds_dc2"
 
 # Redis 7 (6379)
 if ! answers 6379; then
