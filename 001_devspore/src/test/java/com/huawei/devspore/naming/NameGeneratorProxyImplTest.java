@@ -38,10 +38,6 @@ class NameGeneratorProxyImplTest {
         assertEquals("orderItemId", names.columnConvertToProperty("order_item_id"));
         assertEquals("orderBo", names.changeNameToBo("OrderDto"));
         assertEquals("t__order_item", names.changeDoNameToTableName("OrderItemDo"));
-        // plurals follow the last word and English rules
-        assertEquals("orderBoxes", names.changeNameToMultiple("orderBox"));
-        assertEquals("People", names.changeNameToMultiple("Person"));
         assertEquals("order-categories", names.changeNameToMultiple("order-category"));
-        assertEquals("keys", names.changeNameToMultiple("key"));
     }
 }

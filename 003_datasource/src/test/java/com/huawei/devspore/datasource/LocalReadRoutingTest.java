@@ -12,6 +12,7 @@ import com.huawei.devspore.datasource.config.ClusterConfiguration;
 import com.huawei.devspore.datasource.config.PropertiesConfiguration;
 import com.huawei.devspore.datasource.jdbc.core.datasource.ClusterDataSource;
 import com.huawei.devspore.datasource.jdbc.core.datasource.ClusterDataSourceFactory;
+import com.huawei.devspore.datasource.jdbc.core.datasource.NodeDataSource;
 import com.huawei.devspore.datasource.jdbc.core.router.RouteType;
 
 import java.sql.Connection;
@@ -48,8 +49,7 @@ class LocalReadRoutingTest {
             try (Statement statement = connection.createStatement()) {
                 statement.executeUpdate("INSERT INTO ds_item (id, note) VALUES (1, 'local-write')");
             }
-            dataSource.getDataSources().get("dc2").unwrap(com.huawei.devspore.datasource.jdbc.core.datasource.NodeDataSource.class)
-                .setAvailable(false);
+            dataSource.getDataSources().get("dc2").unwrap(NodeDataSource.class).setAvailable(false);
             assertTrue(marker(connection).startsWith("dc1"));
         }
         assertEquals(1, countItems(MARIADB + "ds_dc1", "root", "local-write"));

@@ -1,10 +1,12 @@
+/*
+ * Stand-in for the maker's util library (com.huawei.coral.util), which no registry serves.
+ * Only the member the project calls, written from its callers.
+ */
 package com.huawei.coral.util;
 
 /**
- * Stand-in for the maker's coral utility library (not served by any registry): a small
- * Snowflake-style id generator with only the member the project calls.
- * Id layout: milliseconds since 2020-01-01 in the high bits, then 10 bits of worker id (0 here),
- * then a 12-bit sequence within the same millisecond.
+ * Snowflake-style ids. Layout: milliseconds since 2020-01-01 in the high bits, then 10 bits of
+ * worker id (0 here), then a 12-bit sequence within the same millisecond.
  */
 public final class SnowflakeIdWorker {
     private static final long EPOCH = 1577836800000L;

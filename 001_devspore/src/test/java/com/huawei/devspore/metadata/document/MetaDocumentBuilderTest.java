@@ -10,12 +10,10 @@ import com.huawei.devspore.metadata.v1.document.MetaDocument;
 import com.huawei.devspore.metadata.v1.document.MetaDocumentBuilder;
 import com.huawei.devspore.metadata.v1.errors.MetaDocumentValidException;
 import com.huawei.devspore.metadata.v1.errors.MetaSchemeError;
-import com.huawei.devspore.metadata.v1.model.CalculateType;
 import com.huawei.devspore.metadata.v1.model.FieldType;
 import com.huawei.devspore.metadata.v1.model.MetaBO;
 import com.huawei.devspore.metadata.v1.model.MetaDTO;
 import com.huawei.devspore.metadata.v1.model.MetaDTOField;
-import com.huawei.devspore.metadata.v1.model.MetaExtAction;
 import com.huawei.devspore.metadata.v1.model.MetaField;
 
 import java.util.ArrayList;
@@ -83,21 +81,5 @@ class MetaDocumentBuilderTest {
         MetaDocumentValidException e = assertThrows(MetaDocumentValidException.class,
             () -> MetaDocumentBuilder.buildMetaDocument(bad));
         assertTrue(messages(e).contains("custom dto [Summary] field [a] is duplicated defined"), messages(e));
-    }
-
-    @Test
-    void calculateApiNeedsNumericFieldsOfItsBusinessObject() throws Exception {
-        MetaDocument doc = OrderingSample.createOrderingSample();
-        MetaBO account = doc.getModel().getObjects().getInternalBOs().get(2);
-        account.getFields().add(new MetaField().setName("balance").setType(FieldType.DOUBLE));
-        account.setBoExtActions(new ArrayList<>(List.of(
-            new MetaExtAction().setAction("addBalance").setCalculateApi(true)
-                .setCalculateType(CalculateType.INCREASE).setCalculateFields(List.of("balance")),
-            new MetaExtAction().setAction("rename").setCalculateApi(true)
-                .setCalculateType(CalculateType.INCREASE).setCalculateFields(List.of("name")))));
-
-        MetaDocumentValidException e = assertThrows(MetaDocumentValidException.class,
-            () -> MetaDocumentBuilder.buildMetaDocument(doc));
-        assertEquals("calculate api rename field name is not a numerical field of its BO", messages(e));
     }
 }

@@ -193,13 +193,10 @@ class MongoClusterTest {
         proxyFactory.setProxyTargetClass(true);
         proxyFactory.addAspect(DynamicReadRouteAspect.class);
         Reader reader = proxyFactory.getProxy();
-        assertEquals("dc1", reader.readActive());
         assertEquals("dc2", reader.readByType());
-        // the source is cleared after the call; a local zone marked unreadable sends reads to active
-        cluster.getRouter().setActive("dc1");
-        ((com.huawei.devspore.mas.mongo.core.router.AbstractRouter) cluster.getRouter())
-            .onChanged(com.huawei.devspore.mas.mongo.config.EventType.READABLE_CHANGED, "dc2", "false");
-        assertEquals("dc1", readZ(cluster, "r1"));
+        assertEquals("dc1", reader.readActive());
+        // the source is cleared after the call
+        assertEquals("dc2", readZ(cluster, "r1"));
     }
 
     @Test

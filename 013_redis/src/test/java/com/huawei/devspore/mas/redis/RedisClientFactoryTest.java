@@ -10,7 +10,6 @@ import com.huawei.devspore.mas.redis.adapter.jedis.RedisAdapter;
 import com.huawei.devspore.mas.redis.config.ConnectionPoolConfiguration;
 import com.huawei.devspore.mas.redis.config.LocationConfiguration;
 import com.huawei.devspore.mas.redis.config.RedisServerConfiguration;
-import com.huawei.devspore.mas.redis.config.RedisType;
 import com.huawei.devspore.mas.redis.exception.ConfigException;
 
 import org.junit.jupiter.api.Test;
@@ -23,7 +22,7 @@ class RedisClientFactoryTest {
         String p = TestServers.prefix();
         RedisServerConfiguration server = new RedisServerConfiguration();
         server.setHosts("127.0.0.1:" + TestServers.DC2);
-        server.setType(RedisType.MASTER_SLAVE);
+        server.setType("master-slave");
         server.setPool(new ConnectionPoolConfiguration(2, 2, 0, 1000, 60000));
         try (RedisAdapter adapter = RedisClientFactory.createAbstractRedisClient(server,
                 LocationConfiguration.builder().name("dc2").build())) {
@@ -44,7 +43,7 @@ class RedisClientFactoryTest {
         server.setHosts("127.0.0.1:" + TestServers.DC2);
         assertThrows(ConfigException.class, () -> RedisClientFactory.createAbstractRedisClient(server,
                 LocationConfiguration.builder().name("dc1").build()));
-        server.setType(RedisType.NORMAL);
+        server.setType("normal");
         assertThrows(ConfigException.class, () -> RedisClientFactory.createAbstractRedisClient(server,
                 LocationConfiguration.builder().name("zone1").build()));
     }

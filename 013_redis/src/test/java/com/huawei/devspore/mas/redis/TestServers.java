@@ -3,7 +3,6 @@ package com.huawei.devspore.mas.redis;
 import com.huawei.devspore.mas.redis.config.MasRedisConfiguration;
 import com.huawei.devspore.mas.redis.config.RedisClusterConfiguration;
 import com.huawei.devspore.mas.redis.config.RedisServerConfiguration;
-import com.huawei.devspore.mas.redis.config.RedisType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +56,7 @@ public final class TestServers {
     private static RedisServerConfiguration server(int port) {
         RedisServerConfiguration server = new RedisServerConfiguration();
         server.setHosts("127.0.0.1:" + port);
-        server.setType(RedisType.NORMAL);
+        server.setType("normal");
         return server;
     }
 

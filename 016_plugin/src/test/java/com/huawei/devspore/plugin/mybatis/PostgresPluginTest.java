@@ -2,6 +2,7 @@ package com.huawei.devspore.plugin.mybatis;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -14,10 +15,12 @@ class PostgresPluginTest extends MybatisPluginTestBase {
     @Override
     protected UnpooledDataSource createDataSource() throws SQLException {
         try (Connection connection = DriverManager.getConnection(SERVER + "test", "postgres", "");
-            Statement st = connection.createStatement();
-            ResultSet rs = st.executeQuery("SELECT 1 FROM pg_database WHERE datname = 'plugin_test'")) {
-            if (!rs.next()) {
-                st.execute("CREATE DATABASE plugin_test");
+            PreparedStatement ps = connection.prepareStatement("SELECT 1 FROM pg_database WHERE datname = ?")) {
+            ps.setString(1, "plugin_test");
+            try (ResultSet rs = ps.executeQuery(); Statement st = connection.createStatement()) {
+                if (!rs.next()) {
+                    st.execute("CREATE DATABASE plugin_test");
+                }
             }
         }
         return new UnpooledDataSource("org.postgresql.Driver", SERVER + "plugin_test", "postgres", "");

@@ -18,6 +18,4 @@ public class EnvConf {
     private EnvConfTypeEnum type;
 
     private Object value;
-
-    private String description;
 }

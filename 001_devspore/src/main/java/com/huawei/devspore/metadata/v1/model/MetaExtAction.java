@@ -8,7 +8,6 @@ import com.huawei.devspore.metadata.v1.errors.MetaSchemaErrorEnum;
 import com.huawei.devspore.metadata.v1.errors.MetaSchemeError;
 
 import java.util.List;
-import java.util.Locale;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -18,9 +17,8 @@ import lombok.experimental.Accessors;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * A custom API (extension point) of a business object: the method named by action, its request
- * parameters and responses. A calculate API changes numeric fields of its business object by a
- * calculate type; MetaBO hands itself in before validation.
+ * A custom API (extension point) of a business object, named by its action. MetaBO hands itself
+ * to a calculate API before validation.
  */
 @Data
 @Accessors(chain = true)
@@ -29,17 +27,7 @@ public class MetaExtAction implements MetaNode {
 
     private String action;
 
-    private String description;
-
     private boolean calculateApi;
-
-    private CalculateType calculateType;
-
-    private List<String> calculateFields;
-
-    private List<MetaParam> params;
-
-    private List<MetaResp> resps;
 
     @JsonIgnore
     @ToString.Exclude
@@ -51,28 +39,6 @@ public class MetaExtAction implements MetaNode {
         if (StringUtils.isEmpty(action)) {
             addError(errors, new MetaSchemeError(MetaSchemaErrorEnum.SCHEMA_ERROR_METAEXTACTION,
                 "boExtAction action cannot be empty"));
-            return;
-        }
-        if (resps != null) {
-            resps.forEach(resp -> resp.valid(doc, errors));
-        }
-        if (calculateApi) {
-            validCalculate(errors);
-        }
-    }
-
-    private void validCalculate(List<MetaSchemeError> errors) {
-        if (calculateType == null || calculateFields == null || calculateFields.isEmpty()) {
-            addError(errors, new MetaSchemeError(MetaSchemaErrorEnum.SCHEMA_ERROR_METAEXTACTION, String.format(
-                Locale.ROOT, "calculate api %s must define calculateType and calculateFields", action)));
-            return;
-        }
-        for (String fieldName : calculateFields) {
-            MetaField field = metaBO == null ? null : metaBO.getFieldByName(fieldName);
-            if (field == null || !FieldType.isNumericalFieldType(field.getType())) {
-                addError(errors, new MetaSchemeError(MetaSchemaErrorEnum.SCHEMA_ERROR_METAEXTACTION, String.format(
-                    Locale.ROOT, "calculate api %s field %s is not a numerical field of its BO", action, fieldName)));
-            }
         }
     }
 }

@@ -30,6 +30,4 @@ public class MetaParam {
     private boolean required;
 
     private String type;
-
-    private String description;
 }

@@ -10,6 +10,7 @@ import com.huawei.devspore.datasource.jdbc.core.datasource.ClusterDataSource;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -46,7 +47,11 @@ class ClusterSpringBootTest {
                 statement.execute("CREATE DATABASE IF NOT EXISTS ds_" + each);
                 statement.execute("CREATE TABLE IF NOT EXISTS ds_" + each + ".ds_marker (name VARCHAR(20))");
                 statement.execute("DELETE FROM ds_" + each + ".ds_marker");
-                statement.execute("INSERT INTO ds_" + each + ".ds_marker (name) VALUES ('" + each + "')");
+                try (PreparedStatement insert = connection.prepareStatement(
+                        "INSERT INTO ds_" + each + ".ds_marker (name) VALUES (?)")) {
+                    insert.setString(1, each);
+                    insert.executeUpdate();
+                }
             }
         }
     }
@@ -60,13 +65,9 @@ class ClusterSpringBootTest {
     }
 
     @Test
-    void theDevsporePropertiesGiveAWorkingClusterDataSource() throws SQLException {
+    void theDevsporePropertiesGiveAClusterDataSourceAndTheDynamicRouteAnnotationPinsACallToItsNode()
+            throws SQLException {
         assertTrue(clusterDataSource instanceof ClusterDataSource);
-        assertEquals("dc1", marker(clusterDataSource));
-    }
-
-    @Test
-    void theDynamicRouteAnnotationPinsACallToItsNode() throws SQLException {
         assertEquals("dc2", dc2Reader.read(clusterDataSource));
         assertNull(DynamicRouteHolder.getSource());
         assertEquals("dc1", marker(clusterDataSource));

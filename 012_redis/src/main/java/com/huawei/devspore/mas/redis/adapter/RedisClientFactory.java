@@ -22,10 +22,10 @@ public class RedisClientFactory {
                 throw new ConfigException("redis deploy type is required");
             }
             switch (redisServerConfiguration.getType()) {
-                case CLUSTER:
+                case Constants.CLUSTER:
                     return createJedisClusterAdapter(redisServerConfiguration, azConfiguration);
-                case MASTER_SLAVE:
-                case NORMAL:
+                case Constants.MASTER_SLAVE:
+                case Constants.NORMAL:
                     if (redisServerConfiguration.getPool() != null) {
                         return createJedisUsedPoolAdapter(redisServerConfiguration, azConfiguration);
                     }

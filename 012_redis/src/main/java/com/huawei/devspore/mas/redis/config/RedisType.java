@@ -1,10 +1,8 @@
 package com.huawei.devspore.mas.redis.config;
 
-import com.fasterxml.jackson.annotation.JsonValue;
-
 public enum RedisType {
     CLUSTER("cluster"),
-    MASTER_SLAVE("master-slave"),
+    MASTER_SLAVER("master-slave"),
     NORMAL("normal");
 
     private final String name;
@@ -13,7 +11,6 @@ public enum RedisType {
         this.name = name;
     }
 
-    @JsonValue
     public String getName() {
         return name;
     }

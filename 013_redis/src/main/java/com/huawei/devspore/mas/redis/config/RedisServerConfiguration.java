@@ -8,7 +8,7 @@ import lombok.Data;
 @Data
 public class RedisServerConfiguration implements Configuration {
     private String hosts;
-    private RedisType type;
+    private String type;
     private String password;
     private int db;
     /**

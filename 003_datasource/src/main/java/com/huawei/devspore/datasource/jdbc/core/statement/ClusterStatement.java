@@ -15,18 +15,23 @@ public final class ClusterStatement extends AbstractStatementAdapter {
 
     public ClusterStatement(final ClusterConnection connection) {
         super(connection);
-        this.routerExecutor = ClusterRouterExecutor.builder().connection(connection).router(ClusterRouter.getInstance(connection.getRuntimeContext().getRouterConfiguration().getRouteAlgorithm())).build();
+        this.routerExecutor = createRouterExecutor(connection);
     }
 
     public ClusterStatement(final ClusterConnection connection, final int resultSetType, final int resultSetConcurrency) {
         super(connection, resultSetType, resultSetConcurrency);
-        this.routerExecutor = ClusterRouterExecutor.builder().connection(connection).router(ClusterRouter.getInstance(connection.getRuntimeContext().getRouterConfiguration().getRouteAlgorithm())).build();
+        this.routerExecutor = createRouterExecutor(connection);
     }
 
     public ClusterStatement(final ClusterConnection connection, final int resultSetType, final int resultSetConcurrency,
                   final int resultSetHoldability) {
         super(connection, resultSetType, resultSetConcurrency, resultSetHoldability);
-        this.routerExecutor = ClusterRouterExecutor.builder().connection(connection).router(ClusterRouter.getInstance(connection.getRuntimeContext().getRouterConfiguration().getRouteAlgorithm())).build();
+        this.routerExecutor = createRouterExecutor(connection);
+    }
+
+    private static ClusterRouterExecutor createRouterExecutor(final ClusterConnection connection) {
+        return ClusterRouterExecutor.builder().connection(connection)
+                .router(ClusterRouter.getInstance(connection.getRuntimeContext().getRouterConfiguration().getRouteAlgorithm())).build();
     }
 
     @Override

@@ -15,18 +15,23 @@ public final class NodeStatement extends AbstractStatementAdapter {
 
     public NodeStatement(final NodeConnection connection) {
         super(connection);
-        this.routerExecutor = ClusterRouterExecutor.builder().connection(connection).router(NodeRouter.getInstance()).build();
+        this.routerExecutor = createRouterExecutor(connection);
     }
 
     public NodeStatement(final NodeConnection connection, final int resultSetType, final int resultSetConcurrency) {
         super(connection, resultSetType, resultSetConcurrency);
-        this.routerExecutor = ClusterRouterExecutor.builder().connection(connection).router(NodeRouter.getInstance()).build();
+        this.routerExecutor = createRouterExecutor(connection);
     }
 
     public NodeStatement(final NodeConnection connection, final int resultSetType, final int resultSetConcurrency,
                   final int resultSetHoldability) {
         super(connection, resultSetType, resultSetConcurrency, resultSetHoldability);
-        this.routerExecutor = ClusterRouterExecutor.builder().connection(connection).router(NodeRouter.getInstance()).build();
+        this.routerExecutor = createRouterExecutor(connection);
+    }
+
+    private static ClusterRouterExecutor createRouterExecutor(final NodeConnection connection) {
+        return ClusterRouterExecutor.builder().connection(connection)
+                .router(NodeRouter.getInstance()).build();
     }
 
     @Override

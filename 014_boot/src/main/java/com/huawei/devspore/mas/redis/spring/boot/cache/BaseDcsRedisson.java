@@ -128,8 +128,8 @@ public abstract class BaseDcsRedisson implements RedissonClient {
      * @return Redisson Client
      */
     protected RedissonClient create(RedisServerConfiguration configuration, Config config) {
-        if (RedisType.NORMAL.equals(configuration.getType())
-                || RedisType.MASTER_SLAVE.equals(configuration.getType())) {
+        if (RedisType.NORMAL.getName().equals(configuration.getType())
+                || RedisType.MASTER_SLAVER.getName().equals(configuration.getType())) {
             SingleServerConfig server = config.useSingleServer();
             server.setAddress("redis://" + configuration.getHosts());
             server.setPassword(configuration.getPassword());
@@ -137,7 +137,7 @@ public abstract class BaseDcsRedisson implements RedissonClient {
             // sets it.
             server.setDatabase(configuration.getDb());
             return Redisson.create(config);
-        } else if (RedisType.CLUSTER.equals(configuration.getType())) {
+        } else if (RedisType.CLUSTER.getName().equals(configuration.getType())) {
             ClusterServersConfig server = config.useClusterServers();
             server.setPassword(configuration.getPassword());
             server.setNodeAddresses(Arrays.stream(configuration.getHosts().split(","))
