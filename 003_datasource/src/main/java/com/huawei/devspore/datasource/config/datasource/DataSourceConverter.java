@@ -8,6 +8,7 @@ import com.huawei.devspore.datasource.config.PropertiesConfiguration;
 import com.huawei.devspore.datasource.config.SlaveNodeStatusConfiguration;
 import com.huawei.devspore.datasource.exception.ConfigurationException;
 import com.huawei.devspore.datasource.jdbc.core.datasource.ActualDataSource;
+import com.huawei.devspore.datasource.jdbc.core.datasource.ClusterDataSource;
 import com.huawei.devspore.datasource.jdbc.core.datasource.NodeDataSource;
 import com.huawei.devspore.datasource.util.PasswordDecipher;
 
@@ -134,8 +135,12 @@ public final class DataSourceConverter {
                             ActualDataSource slaveDataSource = new ActualDataSource(slaveName,
                                 dataSourceConfigurationMap.get(slaveName));
                             if (nodeStatus != null) {
-                                SlaveNodeStatusConfiguration slaveStatus = findSlaveStatus(nodeStatus.getSlaves(),
-                                    dataSourceConfigurationMap.get(slaveName));
+                                // The status map is keyed by ip:port; its entry belongs to the
+                                // slave whose settings hold that ip:port.
+                                SlaveNodeStatusConfiguration slaveStatus = nodeStatus.getSlaves().entrySet().stream()
+                                    .filter(e -> slaveName.equals(ClusterDataSource.getSlaveNameFromIp(e.getKey(),
+                                        dataSourceConfigurationMap)))
+                                    .map(Map.Entry::getValue).findFirst().orElse(null);
                                 // A slave that has no entry in the status map stays available;
                                 // only an explicit entry can mark it not ready.
                                 slaveDataSource.setAvailable(slaveStatus != null ? slaveStatus.isReady() : true);
@@ -165,21 +170,6 @@ public final class DataSourceConverter {
             return dataSource;
         }
         throw new ConfigurationException("key = " + config.getMaster() + ", is not found, please check remote configuration!");
-    }
-
-    /**
-     * The status map is keyed by the slave's ip:port; the entry whose ip:port stands in the slave's
-     * settings (its url) belongs to it.
-     */
-    private static SlaveNodeStatusConfiguration findSlaveStatus(Map<String, SlaveNodeStatusConfiguration> slaves,
-        DataSourceConfiguration configuration) {
-        String props = String.valueOf(configuration.getProps());
-        for (Map.Entry<String, SlaveNodeStatusConfiguration> entry : slaves.entrySet()) {
-            if (StringUtils.isNotEmpty(entry.getKey()) && props.contains(entry.getKey())) {
-                return entry.getValue();
-            }
-        }
-        return null;
     }
 
     private static void decipher(PropertiesConfiguration props, DataSourceConfiguration configuration) {

@@ -275,7 +275,7 @@ public class ClusterDataSource extends AbstractDataSourceAdapter implements Auto
      * Matches by substring of each source's props text, so map iteration order decides between
      * several matches. Returns null when nothing matches.
      */
-    private static String getSlaveNameFromIp(String ipPort, Map<String, DataSourceConfiguration> sources) {
+    public static String getSlaveNameFromIp(String ipPort, Map<String, DataSourceConfiguration> sources) {
         Preconditions.checkArgument(sources != null, "sources is null!");
         for (Map.Entry<String, DataSourceConfiguration> entry : sources.entrySet()) {
             DataSourceConfiguration dataSourceConfiguration = sources.get(entry.getKey());

@@ -29,7 +29,7 @@ public final class ClusterStatement extends AbstractStatementAdapter {
         this.routerExecutor = createRouterExecutor(connection);
     }
 
-    private static ClusterRouterExecutor createRouterExecutor(final ClusterConnection connection) {
+    static ClusterRouterExecutor createRouterExecutor(final ClusterConnection connection) {
         return ClusterRouterExecutor.builder().connection(connection)
                 .router(ClusterRouter.getInstance(connection.getRuntimeContext().getRouterConfiguration().getRouteAlgorithm())).build();
     }

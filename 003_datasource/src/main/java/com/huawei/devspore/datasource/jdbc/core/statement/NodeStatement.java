@@ -29,7 +29,7 @@ public final class NodeStatement extends AbstractStatementAdapter {
         this.routerExecutor = createRouterExecutor(connection);
     }
 
-    private static ClusterRouterExecutor createRouterExecutor(final NodeConnection connection) {
+    static ClusterRouterExecutor createRouterExecutor(final NodeConnection connection) {
         return ClusterRouterExecutor.builder().connection(connection)
                 .router(NodeRouter.getInstance()).build();
     }
