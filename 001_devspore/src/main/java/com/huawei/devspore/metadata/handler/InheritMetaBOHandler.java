@@ -355,9 +355,8 @@ public class InheritMetaBOHandler {
                 tempBo = father;
             }
 
-            // This records the top of the walked chain, not currentBo. The break check above
-            // therefore only matches ancestors that ended an earlier walk.
-            handledBoNames.add(tempBo.getName());
+            // This records currentBo, whose fields now include the fields of all its ancestors.
+            handledBoNames.add(currentBo.getName());
         }
     }
 
@@ -418,12 +417,16 @@ public class InheritMetaBOHandler {
             // BO stops after its first step, because only abstract parents are valid.
             while (BOClass.ABSTRACT.equals(tempBo.getBoClass()) && StringUtils.isNotBlank(tempBo.getFather())) {
                 MetaBO father = abstractBoMap.get(tempBo.getFather());
+                if (father == null || fatherNames.contains(father.getName())) {
+                    break;
+                }
                 fatherNames.add(father.getName());
                 tempBo = father;
 
                 // This breaks as soon as the start BO shows up among its ancestors, so a cycle
                 // like A -> B -> A cannot loop forever. A cycle that does not pass back through
-                // the start BO is not caught by this check.
+                // the start BO stops the walk when an ancestor repeats, and is reported for the
+                // BOs on that cycle.
                 if (fatherNames.contains(metaBO.getName())) {
                     break;
                 }

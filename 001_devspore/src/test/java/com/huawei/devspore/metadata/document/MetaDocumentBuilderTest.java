@@ -10,6 +10,7 @@ import com.huawei.devspore.metadata.v1.document.MetaDocument;
 import com.huawei.devspore.metadata.v1.document.MetaDocumentBuilder;
 import com.huawei.devspore.metadata.v1.errors.MetaDocumentValidException;
 import com.huawei.devspore.metadata.v1.errors.MetaSchemeError;
+import com.huawei.devspore.metadata.v1.model.BOClass;
 import com.huawei.devspore.metadata.v1.model.FieldType;
 import com.huawei.devspore.metadata.v1.model.MetaBO;
 import com.huawei.devspore.metadata.v1.model.MetaDTO;
@@ -82,4 +83,20 @@ class MetaDocumentBuilderTest {
             () -> MetaDocumentBuilder.buildMetaDocument(bad));
         assertTrue(messages(e).contains("custom dto [Summary] field [a] is duplicated defined"), messages(e));
     }
-}
+
+    @Test
+    void abstractChainGivesEachAncestorFieldOnce() throws Exception {
+        MetaDocument doc = OrderingSample.createOrderingSample();
+        List<MetaBO> bos = doc.getModel().getObjects().getInternalBOs();
+        bos.add(new MetaBO().setName("Audited").setBoClass(BOClass.ABSTRACT).setFather("Coded").setFields(
+            new ArrayList<>(List.of(new MetaField().setName("auditor").setType(FieldType.STRING).setLength(20)))));
+        bos.add(new MetaBO().setName("Tracked").setBoClass(BOClass.ABSTRACT).setFather("Audited").setFields(
+            new ArrayList<>(List.of(new MetaField().setName("tracker").setType(FieldType.STRING).setLength(20)))));
+        bos.add(new MetaBO().setName("Coded").setBoClass(BOClass.ABSTRACT).setFields(
+            new ArrayList<>(List.of(new MetaField().setName("code").setType(FieldType.STRING).setLength(20)))));
+        doc.getBOByName("Order").setFather("Tracked");
+
+        MetaDocument built = MetaDocumentBuilder.buildMetaDocument(doc);
+        assertEquals(List.of("code", "auditor", "tracker", "address"), built.getBOByName("Order").getFields()
+            .stream().limit(4).map(MetaField::getName).collect(Collectors.toList()));
+    }
