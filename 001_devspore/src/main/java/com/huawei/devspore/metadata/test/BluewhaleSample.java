@@ -339,7 +339,7 @@ public class BluewhaleSample {
                         .setType("varchar(200)")
                         .setIndex(true))
                 .addColumn(new ColumnDefinition().setName("WorkspaceId")
-                        .setType("varchar(400)")
+                        .setType("varchar(40)")
                         .setIndex(true)
                         .setNullable(true));
 
