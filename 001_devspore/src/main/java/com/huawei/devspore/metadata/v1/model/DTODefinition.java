@@ -52,8 +52,11 @@ public class DTODefinition extends RestEndpoint implements MetaNode {
             addError(errors, "Name cannot be empty");
         }
 
-        // This assumes include is non-null, and each reference validates itself before its name is
-        // checked against the document's BOs.
+        // An absent include list has nothing to check; otherwise each reference validates itself
+        // before its name is checked against the document's BOs.
+        if (include == null) {
+            return;
+        }
         include.forEach(i -> i.valid(doc, errors));
         Set<String> boNames = doc.getBoNames();
         for(MetaBORef metaBORef : include){
