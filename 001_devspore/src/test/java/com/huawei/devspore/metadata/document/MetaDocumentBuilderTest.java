@@ -12,10 +12,12 @@ import com.huawei.devspore.metadata.v1.errors.MetaDocumentValidException;
 import com.huawei.devspore.metadata.v1.errors.MetaSchemeError;
 import com.huawei.devspore.metadata.v1.model.BOClass;
 import com.huawei.devspore.metadata.v1.model.FieldType;
+import com.huawei.devspore.metadata.v1.model.IndexType;
 import com.huawei.devspore.metadata.v1.model.MetaBO;
 import com.huawei.devspore.metadata.v1.model.MetaDTO;
 import com.huawei.devspore.metadata.v1.model.MetaDTOField;
 import com.huawei.devspore.metadata.v1.model.MetaField;
+import com.huawei.devspore.metadata.v1.model.MetaIndex;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,3 +102,14 @@ class MetaDocumentBuilderTest {
         assertEquals(List.of("code", "auditor", "tracker", "address"), built.getBOByName("Order").getFields()
             .stream().limit(4).map(MetaField::getName).collect(Collectors.toList()));
     }
+
+    @Test
+    void reportsIndexWithoutFieldNames() throws Exception {
+        MetaDocument doc = OrderingSample.createOrderingSample();
+        doc.getBOByName("Order").setIndices(new ArrayList<>(List.of(new MetaIndex().setType(IndexType.NORMAL))));
+
+        MetaDocumentValidException e = assertThrows(MetaDocumentValidException.class,
+            () -> MetaDocumentBuilder.buildMetaDocument(doc));
+        assertTrue(messages(e).contains("fieldNames parameter in MetaIndex must be greater than 0"), messages(e));
+    }
+}

@@ -883,9 +883,11 @@ public class MetaBO extends RestEndpoint implements MetaNode {
             }
             MetaField fixedFieldByName = metaPredefinedFields.getFixedFieldByName(shardingField);
             // When the name is in the fixed-field set but neither form has a predefined
-            // definition, the second lookup returns null and getType throws a
-            // NullPointerException.
-            return fixedFieldByName == null ? metaPredefinedFields.getFixedFieldByName(StringTools.underlineToHump(shardingField)).getType() : fixedFieldByName.getType();
+            // definition, null is returned and the caller reports the field as missing.
+            if (fixedFieldByName == null) {
+                fixedFieldByName = metaPredefinedFields.getFixedFieldByName(StringTools.underlineToHump(shardingField));
+            }
+            return fixedFieldByName == null ? null : fixedFieldByName.getType();
         }
         // With no explicit field, ROOTED and SHARDING_ROOTLESS BOs shard on their own primary key,
         // and SHARDING BOs shard on the root BO foreign key, where an external rootedBoName takes
@@ -1554,7 +1556,9 @@ public class MetaBO extends RestEndpoint implements MetaNode {
                 addError(errors, "The type of MetaIndex only support NORMAL and UNIQUE");
                 continue;
             }
-            this.validNormalIndex(index, supportIndexFields, errors);
+            if (!CollectionUtils.isEmpty(index.getFieldNames())) {
+                this.validNormalIndex(index, supportIndexFields, errors);
+            }
 
         }
     }
