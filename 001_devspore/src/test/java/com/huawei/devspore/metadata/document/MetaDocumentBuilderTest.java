@@ -2,6 +2,7 @@ package com.huawei.devspore.metadata.document;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.coral.util.JsonTools;
@@ -18,7 +19,10 @@ import com.huawei.devspore.metadata.v1.model.MetaDTO;
 import com.huawei.devspore.metadata.v1.model.MetaDTOField;
 import com.huawei.devspore.metadata.v1.model.MetaField;
 import com.huawei.devspore.metadata.v1.model.MetaIndex;
+import com.huawei.devspore.metadata.v1.model.MetaRelation;
+import com.huawei.devspore.metadata.v1.model.RelationType;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -101,6 +105,17 @@ class MetaDocumentBuilderTest {
         MetaDocument built = MetaDocumentBuilder.buildMetaDocument(doc);
         assertEquals(List.of("code", "auditor", "tracker", "address"), built.getBOByName("Order").getFields()
             .stream().limit(4).map(MetaField::getName).collect(Collectors.toList()));
+    }
+
+    @Test
+    void reportsAggregateLoopInsteadOfHanging() throws Exception {
+        MetaDocument doc = OrderingSample.createOrderingSample();
+        doc.getModel().getRelations().add(new MetaRelation().setName("rel-orderdetail-order").setPrimary("OrderDetail")
+            .setSecondary("Order").setRelationType(RelationType.AGGREGATE));
+
+        MetaDocumentValidException e = assertTimeoutPreemptively(Duration.ofSeconds(10),
+            () -> assertThrows(MetaDocumentValidException.class, () -> MetaDocumentBuilder.buildMetaDocument(doc)));
+        assertTrue(messages(e).contains("relationships cannot be loop"), messages(e));
     }
 
     @Test

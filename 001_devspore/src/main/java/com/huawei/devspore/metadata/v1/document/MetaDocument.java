@@ -615,14 +615,14 @@ public class MetaDocument implements MetaNode {
 
     @JsonIgnore
     public MetaBO getAggregateRootMetaBO(@Nonnull MetaBO metaBO) {
-        // Climbs aggregate relations from secondary to primary until a root is reached. If no
-        // aggregate relation names the current BO as secondary, metaBO is unchanged and the loop
-        // never ends; a cycle of aggregate relations also loops forever, and a primary name with
-        // no BO leads to null.
-        while (!metaBO.isAggregateRoot(this)) {
+        // Climbs aggregate relations from secondary to primary until a root is reached. A primary
+        // name with no BO, or a cycle of aggregate relations, ends the climb at a BO already
+        // reached, and validation reports the relation.
+        Set<String> reachedNames = new HashSet<>();
+        while (!metaBO.isAggregateRoot(this) && reachedNames.add(metaBO.getName())) {
             for (MetaRelation relation : getRelations()) {
                 if (relation.getRelationType().equals(RelationType.AGGREGATE) && relation.getSecondary().equals(metaBO.getName())) {
-                    metaBO = this.getBOByName(relation.getPrimary());
+                    metaBO = Objects.requireNonNullElse(this.getBOByName(relation.getPrimary()), metaBO);
                     break;
                 }
             }

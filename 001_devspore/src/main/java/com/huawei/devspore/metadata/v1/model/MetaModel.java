@@ -132,10 +132,13 @@ public class MetaModel implements MetaNode {
             switch (metaRelation.getRelationType()) {
                 case ONE2MANY:
                     // Relation ends are converted from underscore form to upper camel case before
-                    // lookup, e.g. "order_item" becomes "OrderItem". A lookup that fails passes
-                    // null into a @Nonnull parameter.
+                    // lookup, e.g. "order_item" becomes "OrderItem". A lookup that fails skips the
+                    // relation and leaves it to validation.
                     primaryBO = this.objects.getBOByName(ConverterTools.makeFirstUpper(StringTools.underlineToHump(metaRelation.getPrimary())));
                     secondaryBO = this.objects.getBOByName(ConverterTools.makeFirstUpper(StringTools.underlineToHump(metaRelation.getSecondary())));
+                    if (primaryBO == null || secondaryBO == null) {
+                        break;
+                    }
 
                     normalizeGeneralO2MReferenceField(primaryBO, secondaryBO, metaRelation);
                     break;
@@ -145,12 +148,13 @@ public class MetaModel implements MetaNode {
                     // Walks up the AGGREGATE chain, adding the reference field once for each
                     // ancestor. Example: A aggregates B, B aggregates C; for the B->C relation, C
                     // gets a B reference and then an A reference.
-                    while (primaryBO != null) {
+                    Set<String> visitedPrimaries = new HashSet<>();
+                    while (primaryBO != null && visitedPrimaries.add(primaryBO.getName())) {
                         normalizeGeneralO2MReferenceField(primaryBO, secondaryBO, metaRelation);
                         // getAggregatePrimaryBO looks the BO up by the raw relation name without
                         // the underscore-to-camel conversion used above, so snake_case primaries
-                        // may stop the walk early. A cycle of AGGREGATE relations would never end
-                        // this loop.
+                        // may stop the walk early. A primary already visited ends the walk, so a
+                        // cycle of AGGREGATE relations stops here.
                         primaryBO = getAggregatePrimaryBO(primaryBO);
                     }
 
@@ -351,7 +355,6 @@ public class MetaModel implements MetaNode {
 
             // Copies soft-delete from the aggregate primary to its secondary. aggregateSoftDelete
             // repeats the copy afterwards, so chains A->B->C settle whatever the relation order.
-            // It dereferences primary without a null check.
             if (relation.getRelationType() == RelationType.AGGREGATE && Objects.nonNull(primary)
                     && primary.getSoftDelete() != null && Objects.nonNull(secondary)) {
                 secondary.setSoftDelete(primary.getSoftDelete());
@@ -370,12 +373,13 @@ public class MetaModel implements MetaNode {
     /**
      * Groups AGGREGATE relations by primary, then gathers ext actions across each primary's whole
      * aggregate subtree. An action name appearing more than once in a subtree is reported. This
-     * also propagates the create-only flag. Recursion would not end if the aggregate relations
-     * formed a cycle.
+     * also propagates the create-only flag. It runs only when no error is recorded, because a
+     * cycle of aggregate relations would make the recursion endless and a primary with no BO
+     * would be null; validRelations reports both.
      */
     private void validAggregateExtAction(MetaDocument document, List<MetaSchemeError> errors) {
         List<MetaRelation> metaRelations = document.getRelations();
-        if (metaRelations.isEmpty()) {
+        if (metaRelations.isEmpty() || !errors.isEmpty()) {
             return;
         }
         Map<String, List<MetaRelation>> aggregateMap = metaRelations.stream().filter(relation ->
@@ -445,7 +449,8 @@ public class MetaModel implements MetaNode {
                 .forEach(aggregate -> {
                     MetaBO primary = doc.getBOByName(aggregate.getPrimary());
                     MetaBO secondary = doc.getBOByName(aggregate.getSecondary());
-                    if (Objects.nonNull(primary.getSoftDelete()) && Objects.nonNull(secondary)) {
+                    if (Objects.nonNull(primary) && Objects.nonNull(primary.getSoftDelete())
+                            && Objects.nonNull(secondary)) {
                         secondary.setSoftDelete(primary.getSoftDelete());
                     }
                 });

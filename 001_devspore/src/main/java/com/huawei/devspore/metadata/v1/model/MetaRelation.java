@@ -106,8 +106,8 @@ public class MetaRelation implements MetaNode {
         } else {
             fields = new ArrayList<>();
         }
-        // Runs after fields is guaranteed non-null. It looks up both BOs by name, so they must
-        // exist in doc for ONE2MANY and AGGREGATE.
+        // Runs after fields is guaranteed non-null. It looks up both BOs by name and skips a
+        // relation naming a BO that doc lacks, leaving it to validation.
         fixForigenKeyType(doc);
     }
 
@@ -120,6 +120,9 @@ public class MetaRelation implements MetaNode {
         if (RelationType.ONE2MANY.equals(relationType) || RelationType.AGGREGATE.equals(relationType)) {
             MetaBO primaryBo = doc.getBOByName(primary);
             MetaBO secondaryBo = doc.getBOByName(secondary);
+            if (primaryBo == null || secondaryBo == null) {
+                return;
+            }
             Optional<MetaField> foreignKeyOptional = secondaryBo.getFields().stream().filter(
                     field -> field.getName()
                             .equals(String.format(Locale.ROOT, "%s%s",
