@@ -105,9 +105,9 @@ public final class RemoteConfigurationWatcher implements AutoCloseable {
 
     @Override
     public void close() {
-        // Running watches and the reload loop are not interrupted by shutdown. The loop's
-        // while(true) only ends if its thread is interrupted during sleep.
-        executor.shutdown();
+        // shutdownNow interrupts running watches and the reload loop. The loop ends once it sees
+        // the executor is shut down.
+        executor.shutdownNow();
         etcdClient = null;
         listeners.clear();
     }
@@ -174,7 +174,7 @@ public final class RemoteConfigurationWatcher implements AutoCloseable {
 
         @Override
         public void run() {
-            while (true) {
+            while (!executor.isShutdown()) {
                 try {
                     // The flag is cleared only when a reload returns a value. Until then each pass
                     // retries immediately with no delay.
