@@ -85,7 +85,7 @@ public abstract class AbstractConnectionAdapter extends AbstractUnsupportedOpera
         Preconditions.checkState(null != dataSource, "the datasource is null");
         Connection result;
         // The lookup and the insert are locked separately, so two threads can both miss and each
-        // create a connection; the later put replaces the earlier entry in the cache.
+        // create a connection; the later one closes its own and uses the cached entry.
         synchronized (cachedConnections) {
             result = cachedConnections.get(dataSource);
         }
@@ -93,8 +93,13 @@ public abstract class AbstractConnectionAdapter extends AbstractUnsupportedOpera
             return result;
         }
         result = createConnection(dataSource);
+        Connection existing;
         synchronized (cachedConnections) {
-            cachedConnections.put(dataSource, result);
+            existing = cachedConnections.putIfAbsent(dataSource, result);
+        }
+        if (Objects.nonNull(existing)) {
+            result.close();
+            return existing;
         }
         return result;
     }
