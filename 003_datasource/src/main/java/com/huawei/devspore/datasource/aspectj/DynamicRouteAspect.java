@@ -10,7 +10,8 @@ import org.aspectj.lang.reflect.MethodSignature;
 
 /**
  * Around advice that sets the {@link DynamicRoute} node in {@link DynamicRouteHolder} for one
- * intercepted call and clears it afterwards. A method's annotation wins over its type's.
+ * intercepted call and afterwards restores the node set before it, or clears it if there was none.
+ * A method's annotation wins over its type's.
  */
 @Aspect
 public class DynamicRouteAspect {
@@ -35,13 +36,14 @@ public class DynamicRouteAspect {
         if (annotation == null) {
             annotation = joinPoint.getTarget().getClass().getAnnotation(DynamicRoute.class);
         }
+        String previous = DynamicRouteHolder.getSource();
         if (annotation != null) {
             DynamicRouteHolder.setSource(annotation.value());
         }
         try {
             return joinPoint.proceed();
         } finally {
-            DynamicRouteHolder.setSource(null);
+            DynamicRouteHolder.setSource(previous);
         }
     }
 }

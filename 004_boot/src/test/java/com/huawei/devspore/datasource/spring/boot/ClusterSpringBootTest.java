@@ -39,6 +39,9 @@ class ClusterSpringBootTest {
     @Autowired
     private Dc2Reader dc2Reader;
 
+    @Autowired
+    private Dc1Reader dc1Reader;
+
     @BeforeAll
     static void prepare() throws SQLException {
         try (Connection connection = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/test", "root", "");
@@ -73,12 +76,37 @@ class ClusterSpringBootTest {
         assertEquals("dc1", marker(clusterDataSource));
     }
 
+    @Test
+    void aNestedDynamicRouteCallLeavesTheOuterCallOnItsNode() throws SQLException {
+        assertEquals("dc2", dc2Reader.readAfter(dc1Reader, clusterDataSource));
+    }
+
     /**
      * Reads through the cluster data source, pinned to dc2.
      */
     public static class Dc2Reader {
 
         @DynamicRoute("dc2")
+        public String read(DataSource dataSource) throws SQLException {
+            return marker(dataSource);
+        }
+
+        /**
+         * Reads through a call pinned to dc1 first, then itself.
+         */
+        @DynamicRoute("dc2")
+        public String readAfter(Dc1Reader dc1Reader, DataSource dataSource) throws SQLException {
+            dc1Reader.read(dataSource);
+            return marker(dataSource);
+        }
+    }
+
+    /**
+     * Reads through the cluster data source, pinned to dc1.
+     */
+    public static class Dc1Reader {
+
+        @DynamicRoute("dc1")
         public String read(DataSource dataSource) throws SQLException {
             return marker(dataSource);
         }
@@ -90,6 +118,11 @@ class ClusterSpringBootTest {
         @Bean
         Dc2Reader dc2Reader() {
             return new Dc2Reader();
+        }
+
+        @Bean
+        Dc1Reader dc1Reader() {
+            return new Dc1Reader();
         }
     }
 }

@@ -9,8 +9,8 @@ import org.aspectj.lang.annotation.Pointcut;
 import org.aspectj.lang.reflect.MethodSignature;
 
 /**
- * Sets the {@link DynamicReadRoute} source for the duration of one annotated call and clears it
- * afterwards.
+ * Sets the {@link DynamicReadRoute} source for the duration of one annotated call and restores the
+ * one set before it afterwards.
  */
 @Aspect
 public class DynamicReadRouteAspect {
@@ -28,13 +28,14 @@ public class DynamicReadRouteAspect {
         if (annotation == null) {
             annotation = joinPoint.getTarget().getClass().getAnnotation(DynamicReadRoute.class);
         }
+        MongoSource previous = DynamicReadRouteHolder.getSource();
         if (annotation != null) {
             DynamicReadRouteHolder.setSource(annotation.from());
         }
         try {
             return joinPoint.proceed();
         } finally {
-            DynamicReadRouteHolder.clear();
+            DynamicReadRouteHolder.setSource(previous);
         }
     }
 }

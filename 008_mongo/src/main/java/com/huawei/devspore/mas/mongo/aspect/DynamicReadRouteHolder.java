@@ -17,8 +17,4 @@ public final class DynamicReadRouteHolder {
     public static void setSource(MongoSource source) {
         SOURCE.set(source);
     }
-
-    public static void clear() {
-        SOURCE.remove();
-    }
 }

@@ -15,7 +15,7 @@ import org.aspectj.lang.annotation.Pointcut;
 
 /**
  * Around advice that binds the ReadRoute source for the duration of one intercepted call and
- * always resets it afterwards.
+ * always restores the one set before it afterwards.
  */
 @Aspect
 public class ReadRouteAspect {
@@ -38,19 +38,18 @@ public class ReadRouteAspect {
         if (annotation == null) {
             annotation = getClassAnnotation(joinPoint);
         }
-        // With no annotation found, no source is set, but the finally block still clears it to
-        // null.
+        // With no annotation found, no source is set; the finally block puts back the source set
+        // before the call.
+        RedisSource previous = ReadRouteHolder.getSource();
         if (annotation != null) {
             RedisSource source = annotation.from();
             ReadRouteHolder.setSource(source);
         }
-        // The holder is reset to null rather than restored, so a nested annotated call clears the
-        // outer call's source when it returns.
         try {
             return joinPoint.proceed();
         } finally {
-            // 调用结束后清除数据源
-            ReadRouteHolder.setSource(null);
+            // 调用结束后恢复调用前的数据源
+            ReadRouteHolder.setSource(previous);
         }
     }
 
