@@ -1,6 +1,7 @@
 package com.huawei.devspore.datasource.config.datasource;
 
 import com.google.common.base.Preconditions;
+import com.google.common.io.ByteStreams;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -61,13 +62,8 @@ public class ShardingDatasourceBuilder {
         if (resourceAsStream == null) {
             throw new FileNotFoundException(yamlFileName + " not exist");
         }
-        // The whole stream is read in a single read sized by available(); a short read is reported
-        // as an IOException.
-        byte[] bytes = new byte[resourceAsStream.available()];
-        int read = resourceAsStream.read(bytes);
-        if (read != bytes.length) {
-            throw new IOException(yamlFileName + "read faild");
-        }
+        // The whole stream is read until end of stream.
+        byte[] bytes = ByteStreams.toByteArray(resourceAsStream);
         resourceAsStream.close();
         // A type matching neither constant leaves the class name empty, so loadClass fails with
         // ClassNotFoundException.
