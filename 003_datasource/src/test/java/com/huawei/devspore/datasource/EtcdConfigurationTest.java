@@ -23,6 +23,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import javax.naming.NoPermissionException;
@@ -143,6 +144,21 @@ class EtcdConfigurationTest {
                 () -> "dc2".equals(marker(dataSource)));
             assertFalse(writeRefused(dataSource));
             putUntil(status("dc2/writeable"), "false", () -> writeRefused(dataSource));
+        }
+    }
+
+    @Test
+    void closeEndsTheThreadsThatTheDataSourceStarted() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ClusterDataSource dataSource = (ClusterDataSource) ClusterDataSourceFactory.createDataSource(
+            withEtcd(cluster("dc1", RouteType.SINGLE_READ_WRITE, null)));
+        List<Thread> started = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(before);
+        started.removeIf(Thread::isDaemon);
+        dataSource.close();
+        for (Thread each : started) {
+            each.join(5000);
+            assertFalse(each.isAlive(), each.getName());
         }
     }
 }

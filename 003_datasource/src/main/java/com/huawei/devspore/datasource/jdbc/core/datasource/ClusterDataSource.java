@@ -85,6 +85,10 @@ public class ClusterDataSource extends AbstractDataSourceAdapter implements Auto
 
     private volatile boolean inited = false;
 
+    private volatile Timer timer;
+
+    private RemoteConfigurationWatcher watcher;
+
     /**
      * Times in milliseconds: pool info is first logged after 10 s, then every 30 s.
      */
@@ -190,7 +194,7 @@ public class ClusterDataSource extends AbstractDataSourceAdapter implements Auto
 
     private void watch(ClusterConfiguration clusterConfiguration, RemoteClusterConfiguration
             remoteClusterConfiguration) {
-        RemoteConfigurationWatcher watcher = new RemoteConfigurationWatcher(clusterConfiguration.getProps(),
+        watcher = new RemoteConfigurationWatcher(clusterConfiguration.getProps(),
                 clusterConfiguration.getEtcdConfig());
         watcher.addRouterListener(this);
         watcher.init();
@@ -249,6 +253,12 @@ public class ClusterDataSource extends AbstractDataSourceAdapter implements Auto
         // Before init, dataSources is null and close does nothing.
         if (Objects.isNull(dataSources)) {
             return;
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (watcher != null) {
+            watcher.close();
         }
         close(dataSources.keySet());
     }
@@ -392,7 +402,7 @@ public class ClusterDataSource extends AbstractDataSourceAdapter implements Auto
      */
     public void createTimerTask() {
         // Each call creates its own Timer with its own thread.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new PoolPrintTimerTask(), DELAY_TIME, PERIOD_TIME);
     }
 

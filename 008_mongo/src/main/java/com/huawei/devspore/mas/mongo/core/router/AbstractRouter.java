@@ -61,6 +61,8 @@ public abstract class AbstractRouter implements EtcdListener {
 
     private static final Long PERIOD_TIME = 30000L;
 
+    private Timer timer;
+
     protected AbstractRouter(@Nonnull final ClusterConfiguration clusterConfiguration, @Nonnull final String active) {
         this.active = active;
         this.clientConfigurations = clusterConfiguration.getClients();
@@ -112,6 +114,7 @@ public abstract class AbstractRouter implements EtcdListener {
     }
 
     public void close() {
+        timer.cancel();
         for (Map.Entry<String, MongoClientImpl> entry : mongoClientMap.entrySet()) {
             entry.getValue().close();
         }
@@ -164,8 +167,8 @@ public abstract class AbstractRouter implements EtcdListener {
     }
 
     private void createTimerTask() {
-        Timer timer = new Timer();
-        // The timer thread is not a daemon and is never cancelled, not even by close.
+        timer = new Timer();
+        // The timer thread is not a daemon; close cancels it.
         timer.schedule(new PoolPrintTimerTask(), DELAY_TIME, PERIOD_TIME);
     }
 

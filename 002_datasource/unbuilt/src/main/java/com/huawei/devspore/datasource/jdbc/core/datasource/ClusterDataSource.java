@@ -89,6 +89,8 @@ public class ClusterDataSource extends AbstractDataSourceAdapter implements Auto
      */
     private volatile boolean inited = false;
 
+    private RemoteConfigurationWatcher watcher;
+
     /**
      * 创建数据源
      * 
@@ -194,7 +196,7 @@ public class ClusterDataSource extends AbstractDataSourceAdapter implements Auto
         final RemoteClusterConfiguration remoteClusterConfiguration) {
         // The watcher reports active, slave status and readability changes back to this instance
         // through onChanged.
-        RemoteConfigurationWatcher watcher =
+        watcher =
             new RemoteConfigurationWatcher(clusterConfiguration.getProps(), clusterConfiguration.getEtcdConfig());
         watcher.addRouterListener(this);
         watcher.init();
@@ -246,6 +248,9 @@ public class ClusterDataSource extends AbstractDataSourceAdapter implements Auto
         // Nothing to release if init never built the data source map.
         if (Objects.isNull(dataSources)) {
             return;
+        }
+        if (watcher != null) {
+            watcher.close();
         }
         this.close(dataSources.keySet());
     }
