@@ -14,7 +14,10 @@ import org.springframework.web.bind.ServletRequestDataBinder;
 import org.springframework.web.bind.ServletRequestParameterPropertyValues;
 import org.springframework.web.bind.WebDataBinder;
 import org.springframework.web.context.request.NativeWebRequest;
+import org.springframework.web.multipart.MultipartFile;
+import org.springframework.web.multipart.MultipartRequest;
 import org.springframework.web.servlet.mvc.method.annotation.ServletModelAttributeMethodProcessor;
+import org.springframework.web.util.WebUtils;
 
 /**
  * 参数类的解析处理器
@@ -51,6 +54,19 @@ public class RequestObjectMethodProcessor extends ServletModelAttributeMethodPro
         // The cast holds because ServletModelAttributeMethodProcessor creates servlet binders.
         ServletRequestDataBinder servletBinder = (ServletRequestDataBinder) binder;
         ServletRequestParameterPropertyValues requestValues = new ServletRequestParameterPropertyValues(servletRequest);
+        MultipartRequest multipartRequest = WebUtils.getNativeRequest(servletRequest, MultipartRequest.class);
+        if (multipartRequest != null) {
+            multipartRequest.getMultiFileMap().forEach((key, files) -> {
+                if (files.size() == 1) {
+                    MultipartFile file = files.get(0);
+                    if (binder.isBindEmptyMultipartFiles() || !file.isEmpty()) {
+                        requestValues.addPropertyValue(key, file);
+                    }
+                } else {
+                    requestValues.addPropertyValue(key, files);
+                }
+            });
+        }
         // 下划线/中划线参数名额外以驼峰形式绑定
         for (String key : underLineKeys) {
             // The original key stays in place, so an entry such as user_name binds both as
