@@ -55,10 +55,13 @@ public abstract class AbstractClient implements EtcdClient {
         }
 
         // 配置文件配置Ssl的情况，检查证书是否都配置
-        if (ssl.getCaCertificate() == null || ssl.getClientCertificate() == null || ssl.getClientKey() == null) {
-            // 配置文件未配置全路径证书，进入免证制模式
+        if (ssl.getCaCertificate() == null) {
+            // 配置文件未配置CA证书，进入免证制模式
             builder.trustManager(InsecureTrustManagerFactory.INSTANCE);
             LOGGER.info("No certificate path configured, will connect in certificateless mode");
+        } else if (ssl.getClientCertificate() == null || ssl.getClientKey() == null) {
+            // 配置文件只配置CA证书，校验服务端证书
+            builder.trustManager(ssl.getCaCertificate());
         } else {
             // 配置文件配置全路径证书，进入验证证书模式
             builder.trustManager(ssl.getCaCertificate())
