@@ -1,6 +1,7 @@
 package com.huawei.devspore.mas.etcd;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -63,6 +64,30 @@ class EtcdClientTest {
         assertEquals(1, client.del(root + "a"));
         assertEquals(0, client.del(root + "a"));
         assertNull(client.get(root + "a"));
+    }
+
+    @Test
+    void aWatchThatEndsLeavesTheOtherWatchesRunning() throws Exception {
+        client.put(root + "old", "1");
+        try (Client raw = Client.builder().endpoints("http://127.0.0.1:2379").build()) {
+            raw.getKVClient().compact(client.list(root).get(0).getModifiedIndex()).get();
+        }
+        BlockingQueue<EtcdEvent> events = new LinkedBlockingQueue<>();
+        BlockingQueue<Throwable> errors = new LinkedBlockingQueue<>();
+        Thread live = new Thread(() -> client.watch(root + "live/", 0, events::add, e -> { }));
+        live.setDaemon(true);
+        live.start();
+        Thread.sleep(500);
+        Thread compacted = new Thread(() -> client.watch(root, 1, e -> { }, errors::add));
+        compacted.setDaemon(true);
+        compacted.start();
+        assertNotNull(errors.poll(5, TimeUnit.SECONDS));
+        Thread.sleep(300);
+
+        client.put(root + "live/k", "v");
+        EtcdEvent event = events.poll(5, TimeUnit.SECONDS);
+        assertNotNull(event);
+        assertEquals(root + "live/k", event.getKey());
     }
 
     @Test

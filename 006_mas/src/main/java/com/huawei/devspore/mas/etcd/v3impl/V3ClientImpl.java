@@ -190,12 +190,11 @@ public final class V3ClientImpl extends AbstractClient {
 
         ByteSequence prefixBytes = ByteSequence.from(prefix, StandardCharsets.UTF_8);
         WatchOption watchOption = WatchOption.builder().isPrefix(true).withRevision(nextIndex).build();
-        // Loops forever and never returns, so the calling thread is blocked permanently; after
-        // each failure or completion it resubscribes with the same option after RETRY_DELAY.
+        // Loops until the calling thread is interrupted, so that thread stays blocked till then;
+        // after each failure or completion it resubscribes with the same option after RETRY_DELAY.
         while (true) {
             final CountDownLatch latch = new CountDownLatch(1);
-            try (Watch watchClient = client.getWatchClient();
-                 Watch.Watcher ignored = watchClient.watch(prefixBytes, watchOption,
+            try (Watch.Watcher ignored = client.getWatchClient().watch(prefixBytes, watchOption,
                          response -> handleWatchResponse(response, onEvent), throwable -> {
                      onError.accept(throwable);
                      latch.countDown();
@@ -209,6 +208,7 @@ public final class V3ClientImpl extends AbstractClient {
                 client = buildClient(getProperties());
             } catch (InterruptedException ex) {
                 onError.accept(ex);
+                return;
             } catch (Exception ex) {
                 LOGGER.error("watch error:", ex);
             }
