@@ -19,6 +19,9 @@ public class InjectionDuration {
     boolean checkActive() {
         // With duration 10 and interval 50, injection is active for seconds 0..10 of every
         // 60-second cycle, inclusive at both ends.
+        if (this.total == 0) {
+            return true;
+        }
         long active = (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - this.startTimeMs) % this.total);
         return active <= this.duration;
     }

@@ -62,4 +62,11 @@ class InjectionManagementTest {
         Thread.sleep(1100);
         assertDoesNotThrow(management::inject);
     }
+
+    @Test
+    void unsetDurationAndIntervalInjectAllTheTime() {
+        InjectionManagement management = new InjectionManagement(properties(100, 0, 0, 0));
+        management.addExceptionClass(List.of(IllegalStateException.class));
+        assertThrows(InjectionException.class, management::inject);
+    }
 }
