@@ -41,7 +41,7 @@ public class InjectionManagement {
         this.processorList = new ArrayList<>();
 
         DelayInjection delayInjection;
-        if ((delayInjection = injectionProperties.getDelayInjection()) != null) {
+        if ((delayInjection = injectionProperties.getDelayInjection()) != null && delayInjection.isActive()) {
             this.processorList.add(InjectionFactory.createDelayInjectionProcessor(delayInjection));
         }
         // The exception processor is added after sorting, so it always runs last, after any delay.

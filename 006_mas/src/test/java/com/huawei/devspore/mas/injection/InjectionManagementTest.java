@@ -69,4 +69,14 @@ class InjectionManagementTest {
         management.addExceptionClass(List.of(IllegalStateException.class));
         assertThrows(InjectionException.class, management::inject);
     }
+
+    @Test
+    void aDelaySwitchedOffDelaysNothing() {
+        InjectionProperties properties = properties(100, 10, 10, 300);
+        properties.getDelayInjection().setActive(false);
+        InjectionManagement management = new InjectionManagement(properties);
+        long start = System.currentTimeMillis();
+        management.inject();
+        assertTrue(System.currentTimeMillis() - start < 300);
+    }
 }
