@@ -151,7 +151,7 @@ public final class RemoteConfigurationWatcher implements AutoCloseable {
      */
     @Override
     public void close() {
-        executor.shutdown();
+        executor.shutdownNow();
         // Clearing the list does not close the clients; running watch tasks keep their own
         // references.
         etcdClients.clear();
@@ -215,9 +215,9 @@ public final class RemoteConfigurationWatcher implements AutoCloseable {
 
         @Override
         public void run() {
-            // Runs until the thread is interrupted; the executor's shutdown does not stop it. Each
-            // idle pass sleeps two seconds.
-            for (;;) {
+            // Runs until the thread is interrupted, as the executor's shutdownNow in close does.
+            // Each idle pass sleeps two seconds.
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     // After a watch error, the current values are reread and sent to listeners as
                     // change events so nothing missed during the outage is lost.
@@ -242,6 +242,10 @@ public final class RemoteConfigurationWatcher implements AutoCloseable {
                         delay(DELAY_TIME);
                     }
                 } catch (Exception ignore) {
+                    if (ignore instanceof InterruptedException) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
                     log.debug("key watch error.");
                     delay(DELAY_TIME);
                 }
@@ -249,8 +253,8 @@ public final class RemoteConfigurationWatcher implements AutoCloseable {
         }
 
         /**
-         * Thread.sleep's InterruptedException is rethrown unchecked; the catch in run then sleeps
-         * again rather than ending the loop.
+         * Thread.sleep's InterruptedException is rethrown unchecked; the catch in run then ends
+         * the loop.
          */
         @SneakyThrows
         private void delay(long time) {

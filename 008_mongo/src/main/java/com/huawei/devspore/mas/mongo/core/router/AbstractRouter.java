@@ -63,6 +63,8 @@ public abstract class AbstractRouter implements EtcdListener {
 
     private Timer timer;
 
+    private RemoteConfigurationWatcher watcher;
+
     protected AbstractRouter(@Nonnull final ClusterConfiguration clusterConfiguration, @Nonnull final String active) {
         this.active = active;
         this.clientConfigurations = clusterConfiguration.getClients();
@@ -89,7 +91,7 @@ public abstract class AbstractRouter implements EtcdListener {
         if (clusterConfiguration.getProps() == null || clusterConfiguration.getEtcd() == null) {
             return;
         }
-        RemoteConfigurationWatcher watcher = new RemoteConfigurationWatcher(clusterConfiguration.getProps(), clusterConfiguration.getEtcd());
+        watcher = new RemoteConfigurationWatcher(clusterConfiguration.getProps(), clusterConfiguration.getEtcd());
         watcher.addActiveListener(this);
         watcher.init();
     }
@@ -115,6 +117,9 @@ public abstract class AbstractRouter implements EtcdListener {
 
     public void close() {
         timer.cancel();
+        if (watcher != null) {
+            watcher.close();
+        }
         for (Map.Entry<String, MongoClientImpl> entry : mongoClientMap.entrySet()) {
             entry.getValue().close();
         }
