@@ -128,6 +128,16 @@ class MongoClusterTest {
         assertEquals("dc1", cluster.executeByName("dc1", client -> readZ(client, "a1")));
     }
 
+    @Test
+    void hostOnlyUrlsReadTheNamedDatabaseLocally() throws Exception {
+        seed("h1", "h1");
+        Cluster cluster = (Cluster) YamlMongoClientFactory.createMongoClient(yaml("active: dc1\n"
+            + "route-strategy: local-read-single-write\nprops:\n  azs: az2\n"
+            + sources("mongodb://127.0.0.1:" + port1, "mongodb://127.0.0.1:" + port2)));
+
+        assertEquals("dc2", readZ(cluster, "h1"));
+    }
+
     public static class NoTypeKeyConverter implements MappingConverter {
         @Override
         public MappingMongoConverter getMappingMongoConverter(MongoDatabaseFactory factory) {

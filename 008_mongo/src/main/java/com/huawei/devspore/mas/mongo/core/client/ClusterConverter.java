@@ -218,8 +218,8 @@ public class ClusterConverter {
                 throw new DdsException("username or password contains unsupported characters.");
             }
         }
-        String connectionString =
-            protocal.concat(connectionInformation).concat("?").concat(optionString);
+        String connectionString = protocal.concat(connectionInformation)
+            .concat(connectionInformation.contains("/") ? "" : "/").concat("?").concat(optionString);
 
         return new ConnectionString(connectionString);
     }

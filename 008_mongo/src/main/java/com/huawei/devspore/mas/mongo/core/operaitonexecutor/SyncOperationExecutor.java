@@ -130,6 +130,11 @@ public class SyncOperationExecutor implements OperationExecutor {
                 .getUrl()
                 .split("\\?")[0]
                 .split("/");
+        // "mongodb://host:port/db" splits into four parts; a URL with fewer names no database, so
+        // the operation keeps the database it was given.
+        if (urlList.length < 4) {
+            return;
+        }
         String newDatabaseName = urlList[urlList.length - 1];
         // Throws before any field is set, so an invalid name leaves the namespace unchanged.
         MongoNamespace.checkDatabaseNameValidity(newDatabaseName);
