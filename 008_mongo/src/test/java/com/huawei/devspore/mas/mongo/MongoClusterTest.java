@@ -3,6 +3,7 @@ package com.huawei.devspore.mas.mongo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -289,6 +290,13 @@ class MongoClusterTest {
 
         conf.setUrl("http://127.0.0.1:1/db");
         assertThrows(DdsException.class, () -> ClusterConverter.getConnectionString(conf));
+    }
+
+    @Test
+    void theConfigurationTurnsOffTlsInsecureFromTheUrl() {
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setUrl("mongodb://127.0.0.1:1/db?tlsInsecure=true");
+        assertNull(ClusterConverter.getConnectionString(conf).getSslInvalidHostnameAllowed());
     }
 
     @Test

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 import lombok.Data;
 import lombok.extern.slf4j.Slf4j;
@@ -20,10 +21,10 @@ import lombok.extern.slf4j.Slf4j;
 public class MongoOptions {
 
     /**
-     * This is a shared static map, and parseOptions returns this same instance, so the next parse
-     * clears and refills what earlier callers hold.
+     * This is a shared static map with case-insensitive keys. parseOptions is synchronized and
+     * returns a copy, so the next parse does not change what earlier callers hold.
      */
-    private static Map<String, String> optionsMap = new HashMap<>();
+    private static Map<String, String> optionsMap = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
     /**
      * Parse mongo optional parameters.
@@ -32,7 +33,7 @@ public class MongoOptions {
      * @param configuration configuration
      * @return options
      */
-    public static Map<String, String> parseOptions(final String optionsPart, final ClientConfiguration configuration) {
+    public static synchronized Map<String, String> parseOptions(final String optionsPart, final ClientConfiguration configuration) {
         // Clearing first keeps options from a previous parse out of this one.
         MongoOptions.optionsMap.clear();
         // Both '&' and ';' separate options. Empty segments, for example from "a=1&&b=2" or a
@@ -79,7 +80,7 @@ public class MongoOptions {
         // Configuration is applied after the URI is parsed, so for an identical key the
         // configuration value replaces the URI value.
         handleOptions(configuration);
-        return MongoOptions.optionsMap;
+        return new HashMap<>(MongoOptions.optionsMap);
     }
 
     /**
