@@ -27,6 +27,7 @@ import com.mongodb.ConnectionString;
 import com.mongodb.MongoException;
 import com.mongodb.client.MongoClient;
 import com.mongodb.client.MongoClients;
+import com.mongodb.client.MongoCollection;
 
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
@@ -208,6 +209,19 @@ class MongoClusterTest {
         assertEquals("dc1", reader.readActive());
         // the source is cleared after the call
         assertEquals("dc2", readZ(cluster, "r1"));
+    }
+
+    @Test
+    void aLocalReadLeavesTheCollectionWritingToItsOwnDatabase() throws Exception {
+        seed("n1", "n2");
+        Cluster cluster = (Cluster) YamlMongoClientFactory.createMongoClient(yaml("active: dc1\n"
+            + "route-strategy: local-read-single-write\nprops:\n  azs: az2\n"
+            + sources("mongodb://127.0.0.1:" + port1 + "/n1", "mongodb://127.0.0.1:" + port2 + "/n2")));
+        MongoCollection<Document> collection = cluster.getDatabase("n1").getCollection("c");
+
+        assertEquals("dc2", collection.find().first().getString("z"));
+        collection.insertOne(new Document("z", "w"));
+        assertEquals(2, count(direct1, "n1"));
     }
 
     @Test

@@ -96,24 +96,6 @@ public class SyncOperationExecutor implements OperationExecutor {
         Object namespace = namespaceField.get(operation);
 
         Class<?> namespaceClass = namespace.getClass();
-        Field databaseNameField = null;
-        try {
-            databaseNameField = namespaceClass.getDeclaredField("databaseName");
-        } catch (NoSuchFieldException e) {
-            log.warn("parse databaseNameField : {} failed.", operation);
-            return;
-        }
-        databaseNameField.setAccessible(true);
-
-        Field fullNameField = null;
-        try {
-            fullNameField = namespaceClass.getDeclaredField("fullName");
-        } catch (NoSuchFieldException e) {
-            log.warn("parse fullNameField : {} failed.", operation);
-            return;
-        }
-        fullNameField.setAccessible(true);
-
         Field collectionNameField = null;
         try {
             collectionNameField = namespaceClass.getDeclaredField("collectionName");
@@ -138,9 +120,8 @@ public class SyncOperationExecutor implements OperationExecutor {
         String newDatabaseName = urlList[urlList.length - 1];
         // Throws before any field is set, so an invalid name leaves the namespace unchanged.
         MongoNamespace.checkDatabaseNameValidity(newDatabaseName);
-        databaseNameField.set(namespace, newDatabaseName);
-        // fullName must be kept as "database.collection" or it no longer matches databaseName.
-        fullNameField.set(namespace, newDatabaseName + "." + collectionName);
+        // A new namespace is given to this operation only, with fullName built as "database.collection".
+        namespaceField.set(operation, new MongoNamespace(newDatabaseName, collectionName));
     }
 
     @Override
