@@ -78,7 +78,7 @@ public final class DoubleWrite extends AbstractStrategyMode {
             }
         }
         for (AbstractClient client : clients) {
-            if (client.getLocationConfiguration().getDistance() > 0) {
+            if (client instanceof JedisAdapter && client.getLocationConfiguration().getDistance() > 0) {
                 // multiWritePool has one thread by default, so remote pipelines run in submission
                 // order.
                 multiWritePool.execute(() -> executePipelinedCommand(command, (JedisAdapter) client));

@@ -75,7 +75,7 @@ public final class SingleReadAsyncDoubleWrite extends AbstractStrategyMode {
             }
         }
         for (AbstractClient client : clients) {
-            if (!client.getLocationConfiguration().isActive()) {
+            if (client instanceof JedisAdapter && !client.getLocationConfiguration().isActive()) {
                 // 从IDC 使用多写pipeline
                 multiWritePool.execute(() -> executePipelinedCommand(command, (JedisAdapter) client));
             }
