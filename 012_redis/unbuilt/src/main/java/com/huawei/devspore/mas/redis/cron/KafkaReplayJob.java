@@ -22,11 +22,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import org.apache.kafka.clients.producer.KafkaProducer;
 import org.apache.kafka.clients.producer.ProducerRecord;
+import org.apache.kafka.clients.producer.RecordMetadata;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -294,6 +297,7 @@ public class KafkaReplayJob {
                         throw new DcsException(String.format("there is not redis name is %s", clientName));
                 }
                 Map<String, String> content = new HashMap<>();
+                List<Future<RecordMetadata>> futures = new ArrayList<>();
                 for (String key : keySet) {
                         // One map is reused for every key; all three fields are overwritten before
                         // each send.
@@ -334,7 +338,17 @@ public class KafkaReplayJob {
                                                         String.format("unsupported type for double write kafka: type: %s, key: %s",
                                                                         type, key));
                         }
-                        producer.send(new ProducerRecord<>("dcs-double-write-topic", key, content.toString()));
+                        futures.add(producer.send(new ProducerRecord<>("dcs-double-write-topic", key, content.toString())));
+                }
+                for (Future<RecordMetadata> future : futures) {
+                        try {
+                                future.get();
+                        } catch (InterruptedException e) {
+                                Thread.currentThread().interrupt();
+                                throw new DcsException(String.format("send to kafka interrupted: %s", clientName));
+                        } catch (ExecutionException e) {
+                                throw new DcsException(String.format("send to kafka fail: %s, %s", clientName, e.getMessage()));
+                        }
                 }
         }
 
