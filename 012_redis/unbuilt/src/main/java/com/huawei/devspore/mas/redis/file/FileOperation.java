@@ -70,6 +70,12 @@ public class FileOperation {
         if (fileWriter == null) {
             return;
         }
+        // Buffered lines reach the file within one check interval.
+        try {
+            fileWriter.flush();
+        } catch (IOException e) {
+            log.error("schedule: fileWriter flush", e);
+        }
         // Closes only after 60 seconds without a flush; the next writeFile then opens a new file.
         if (System.currentTimeMillis() > lastFlushTime + FILE_TIMESTAMP_GAP_MILLIONS) {
             try {
