@@ -123,11 +123,15 @@ public class Replay {
         if (interrupted.get() > 0) {
             FilenameInfo oldFilenameInfo = parse(fileName);
             oldFilenameInfo.increaseVersion();
-            failDispose(fileName, oldFilenameInfo.joining("-") + ".dat", lineIndex.get());
+            try {
+                failDispose(fileName, oldFilenameInfo.joining("-") + ".dat", lineIndex.get());
+            } catch (IllegalStateException ex) {
+                return false;
+            }
         }
         // The source file is deleted after both success and failure; on failure its remaining
-        // lines live on in the new version file. Only exceptions outside the caught types
-        // propagate and leave it in place.
+        // lines live on in the new version file, and if that copy fails the source is kept.
+        // Only exceptions outside the caught types propagate and leave it in place.
         File file = new File(fileName).getCanonicalFile();
         if (file.exists() && file.delete()) {
             log.info("success delete file: {}", fileName);
@@ -149,6 +153,7 @@ public class Replay {
             }
         } catch (Exception ex) {
             log.error("failDispose error {} !", ex.getMessage());
+            throw new IllegalStateException("failDispose error", ex);
         }
     }
 
