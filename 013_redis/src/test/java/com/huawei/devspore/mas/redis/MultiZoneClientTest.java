@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 import redis.clients.jedis.ScanParams;
 import redis.clients.jedis.ScanResult;
@@ -99,6 +101,21 @@ class MultiZoneClientTest {
             assertThrows(DcsException.class, () -> client.executePipeline(pipeline -> pipeline.syncAndReturnAll()));
             assertNull(TestServers.get(TestServers.DC2, p + 7));
             written.forEach(client::del);
+        }
+    }
+
+    /** sunionstore replaces the destination with the union and returns its size, on both zone types. */
+    @ParameterizedTest
+    @ValueSource(strings = {"normal.yaml", "cluster.yaml"})
+    void sunionstoreReplacesTheDestination(String yaml) throws Exception {
+        String p = "{" + TestServers.prefix() + "}";
+        try (MultiZoneClient client = YamlMultiZoneClientFactory.createMultiZoneClient(path(yaml))) {
+            client.sadd(p + "a", "x");
+            client.sadd(p + "b", "y");
+            client.sadd(p + "dst", "old", "x");
+            assertEquals(2L, client.sunionstore(p + "dst", p + "a", p + "b"));
+            assertEquals(Set.of("x", "y"), client.smembers(p + "dst"));
+            client.del(p + "a", p + "b", p + "dst");
         }
     }
 }

@@ -1109,27 +1109,18 @@ public abstract class JedisAdapter extends RedisAdapter {
         return executeSync(jedis -> jedis.sunion(keys));
     }
 
-    // Adds each member of the union to dstkey one by one and returns the number of members added
+    // Stores the union in dstkey, replacing its contents, and returns the size of the stored set
     @Override
     public Long sunionstore(String dstkey, String... keys) {
-        // Builds the union on the client and adds each member to dstkey with its own SADD, all on
-        // one borrowed connection. Members already in dstkey are kept rather than replaced, and
-        // the result counts only members that were newly added. For example, if the union is {a,
-        // b, c} and dstkey already holds {b}, the sum is 1 + 0 + 1 = 2. The steps are separate
-        // commands, so other clients can see dstkey partly filled.
-        return executeSync(jedis -> jedis.sunion(keys).stream()
-                .mapToLong(member -> jedis.sadd(dstkey, member))
-                .sum());
+        // Runs SUNIONSTORE on the server in a single command. Any existing dstkey is overwritten,
+        // and the result is the number of members in the stored union.
+        return executeSync(jedis -> jedis.sunionstore(dstkey, keys));
     }
 
     @Override
     public Long sunionstore(byte[] dstkey, byte[]... keys) {
-        // Binary form of the client-side union store. Each union member is SADDed to dstkey
-        // separately and the 1/0 replies are summed. byte[] members are sent exactly as the server
-        // returned them.
-        return executeSync(jedis -> jedis.sunion(keys).stream()
-                .mapToLong(member -> jedis.sadd(dstkey, member))
-                .sum());
+        // Binary form of the union store, run as a single SUNIONSTORE on the server.
+        return executeSync(jedis -> jedis.sunionstore(dstkey, keys));
     }
 
     @Override

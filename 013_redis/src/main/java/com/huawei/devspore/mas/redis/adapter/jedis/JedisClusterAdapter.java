@@ -1250,18 +1250,27 @@ public class JedisClusterAdapter extends RedisAdapter {
     }
 
     /**
-     * The difference is computed first, then added to dstkey with SADD. This merges into any
-     * existing members instead of replacing the key the way SDIFFSTORE does. An empty difference
-     * passes an empty member array to SADD.
+     * The difference is computed first, then replaces dstkey the way SDIFFSTORE does: the old
+     * members are deleted, and an empty difference leaves dstkey deleted.
      */
     @Override
     public Long sdiffstore(String dstkey, String... keys) {
-        return jedisClusterClient.sadd(dstkey, this.sdiff(keys).toArray(new String[0]));
+        return store(dstkey, this.sdiff(keys));
     }
 
     @Override
     public Long sdiffstore(byte[] dstkey, byte[]... keys) {
-        return jedisClusterClient.sadd(dstkey, this.sdiff(keys).toArray(new byte[0][]));
+        return store(dstkey, this.sdiff(keys));
+    }
+
+    private Long store(String dstkey, Set<String> members) {
+        jedisClusterClient.del(dstkey);
+        return members.isEmpty() ? 0L : jedisClusterClient.sadd(dstkey, members.toArray(new String[0]));
+    }
+
+    private Long store(byte[] dstkey, Set<byte[]> members) {
+        jedisClusterClient.del(dstkey);
+        return members.isEmpty() ? 0L : jedisClusterClient.sadd(dstkey, members.toArray(new byte[0][]));
     }
 
     @Override
@@ -1275,17 +1284,16 @@ public class JedisClusterAdapter extends RedisAdapter {
     }
 
     /**
-     * As with sdiffstore: the intersection is computed, then added with SADD, and the existing
-     * dstkey is not cleared.
+     * As with sdiffstore: the intersection is computed, then replaces dstkey.
      */
     @Override
     public Long sinterstore(String dstkey, String... keys) {
-        return jedisClusterClient.sadd(dstkey, this.sinter(keys).toArray(new String[0]));
+        return store(dstkey, this.sinter(keys));
     }
 
     @Override
     public Long sinterstore(byte[] dstkey, byte[]... keys) {
-        return jedisClusterClient.sadd(dstkey, this.sinter(keys).toArray(new byte[0][]));
+        return store(dstkey, this.sinter(keys));
     }
 
     @Override
@@ -1379,19 +1387,17 @@ public class JedisClusterAdapter extends RedisAdapter {
     }
 
     /**
-     * Adds the union members one SADD at a time and sums the replies, so the count is only of
-     * members that were newly added to dstkey.
+     * As with sdiffstore: the union is computed, then replaces dstkey, and the count is the size
+     * of the stored set.
      */
     @Override
     public Long sunionstore(String dstkey, String... keys) {
-        return this.executeSync(jedisClient ->
-                this.sunion(keys).stream().mapToLong(member -> jedisClient.sadd(dstkey, member)).sum());
+        return this.executeSync(jedisClient -> store(dstkey, this.sunion(keys)));
     }
 
     @Override
     public Long sunionstore(byte[] dstkey, byte[]... keys) {
-        return this.executeSync(jedisClient ->
-                this.sunion(keys).stream().mapToLong(member -> jedisClient.sadd(dstkey, member)).sum());
+        return this.executeSync(jedisClient -> store(dstkey, this.sunion(keys)));
     }
 
     @Override
