@@ -24,6 +24,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -400,7 +401,7 @@ public class JedisClusterAdapter extends RedisAdapter {
     }
 
     /**
-     * Sends KEYS to one connection per master, chosen by slot, and merges the replies into a Set,
+     * Sends KEYS to one connection per reachable master and merges the replies into a Set,
      * which removes duplicates. The master count is taken as the number of slot ranges that
      * CLUSTER SLOTS returns from the node owning slot 0. A count of 0 returns an empty set. An
      * expression that is neither String nor byte[] also returns an empty set, after the
@@ -412,14 +413,8 @@ public class JedisClusterAdapter extends RedisAdapter {
             masterNums = temp.clusterSlots().size();
         }
         if (masterNums > 0) {
-            List<Jedis> jedisMasterList = new ArrayList<>();
-            // Picks the middle slot of each equal share of the 16384 slots. For example, with 3
-            // masters the step is 16384/3 = 5461 and the start is 5461/2 = 2730, so slots 2730,
-            // 8191 and 13652 are used. The next value, 19113, ends the loop. With 1 master, slot
-            // 8192 is used.
-            for (int i = 16384 / masterNums / 2; i < 16384; i += 16384 / masterNums) {
-                jedisMasterList.add(jedisClusterClient.getConnectionFromSlot(i));
-            }
+            // Borrows one connection per master node, whatever slot ranges each master owns.
+            List<Jedis> jedisMasterList = getJedisList();
             try {
                 if(expression instanceof String) {
                     return jedisMasterList.stream().flatMap(jedis -> {
@@ -2386,14 +2381,29 @@ public class JedisClusterAdapter extends RedisAdapter {
      */
     private <T> List<T> executeCommandOnAllNodes(Function<Jedis, T> function, List<Jedis> nodes) {
         List<Future<T>> futures = new ArrayList<>();
+        AtomicBoolean failed = new AtomicBoolean();
         for (Jedis node : nodes) {
-            Callable<T> callable = () -> function.apply(node);
+            Callable<T> callable = () -> failed.get() ? null : function.apply(node);
             Future<T> future = CLUSTER_EXECUTOR.submit(callable);
             futures.add(future);
         }
         List<T> results = new ArrayList<>();
-        for (Future<T> future : futures) {
-            handleFuture(results, future);
+        try {
+            for (Future<T> future : futures) {
+                handleFuture(results, future);
+            }
+        } catch (RuntimeException e) {
+            // Tasks not yet started skip their node, and running ones are waited for, so that no
+            // task still uses a connection when the callers close it.
+            failed.set(true);
+            for (Future<T> future : futures) {
+                try {
+                    future.get();
+                } catch (Exception ignore) {
+                    // The first failure is the one thrown.
+                }
+            }
+            throw e;
         }
         return results;
     }
@@ -2401,8 +2411,8 @@ public class JedisClusterAdapter extends RedisAdapter {
     /**
      * Waits at most 10 seconds for each future in turn. With n nodes the worst-case total wait is
      * therefore n times 10 seconds. Any interruption, task failure or timeout becomes a
-     * DcsException with a fixed message. Remaining futures are not waited for after the first
-     * failure.
+     * DcsException with a fixed message; executeCommandOnAllNodes then waits for the remaining
+     * tasks to end before it rethrows.
      */
     private <T> void handleFuture(List<T> results, Future<T> future) {
         T result;
