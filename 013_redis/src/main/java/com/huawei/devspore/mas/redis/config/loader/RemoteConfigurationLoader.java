@@ -87,6 +87,11 @@ public final class RemoteConfigurationLoader implements AutoCloseable {
      */
     private volatile boolean etcdErrored = false;
 
+    /**
+     * Set by close so this loader's poller stops on its next pass.
+     */
+    private volatile boolean closed = false;
+
     private PropertiesConfiguration props;
 
     /**
@@ -223,9 +228,8 @@ public final class RemoteConfigurationLoader implements AutoCloseable {
 
     @Override
     public void close() {
-        // This stops the shared static pool, so no loader in the JVM can submit watches
-        // afterwards.
-        EXECUTOR.shutdown();
+        // The shared static pool stays up for other loaders; only this loader's poller stops.
+        closed = true;
         this.etcdClient = null;
         this.listeners.clear();
     }
@@ -332,9 +336,9 @@ public final class RemoteConfigurationLoader implements AutoCloseable {
 
         @Override
         public void run() {
-            // Runs for the life of the pool and sleeps one second between passes, including after
+            // Runs until the loader is closed and sleeps one second between passes, including after
             // errors.
-            while (true) {
+            while (!closed) {
                 try {
                     watch();
                 } catch (Exception ignore) {
