@@ -3,12 +3,14 @@ package com.huawei.devspore.mas.redis;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.huawei.devspore.mas.redis.config.MasRedisConfiguration;
 import com.huawei.devspore.mas.redis.config.MultiZoneRedisFactory;
 import com.huawei.devspore.mas.redis.core.MultiZoneClient;
 import com.huawei.devspore.mas.redis.exception.ConfigException;
 
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
+import org.junit.jupiter.params.provider.ValueSource;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -54,6 +56,23 @@ class StrategyModeTest {
             assertEquals("dc1", client.get(p + "r"));
             client.onReadableChanged("dc2", true);
             assertEquals("dc2", client.get(p + "r"));
+        }
+    }
+
+    /** With no async executors configured, the copy of a write still reaches the other zone. */
+    @ParameterizedTest
+    @ValueSource(strings = {"single-read-async-double-write", "local-read-async-double-write",
+        "local-read-async-double-write-support-readable"})
+    void writesAreCopiedWithoutAsyncExecutors(String algorithm) throws Exception {
+        String p = TestServers.prefix();
+        MasRedisConfiguration configuration = TestServers.configuration(algorithm, "dc1", "dc2");
+        configuration.getRedis().getAsyncRemotePool().setThreadCoreSize(0);
+        try (MultiZoneClient client = MultiZoneRedisFactory.createMultiZoneRedis(configuration)) {
+            // An unreadable local zone sends the support-readable write through its own copy path.
+            client.onReadableChanged("dc2", false);
+            assertEquals("OK", client.setex(p + "w", 300L, "w"));
+            assertEquals("w", TestServers.await(() -> TestServers.get(TestServers.DC1, p + "w"), "w"));
+            assertEquals("w", TestServers.await(() -> TestServers.get(TestServers.DC2, p + "w"), "w"));
         }
     }
 

@@ -26,7 +26,11 @@ public class LocalReadAsyncDoubleWrite extends LocalReadSingleWrite {
     @Override
     public <T> T executeWrite(Function<RedisAdapter, T> command, Map<String, RedisAdapter> clients, String method, String key) {
         T result = executeOnLocalClient(command, clients);
-        executeAsync(hashKey(asyncRemoteWriteExecutor.size(), key), () -> executeOnRemoteClient(command, clients));
+        if (asyncRemoteWriteExecutor.isEmpty()) {
+            multiWritePool.execute(() -> executeOnRemoteClient(command, clients));
+        } else {
+            executeAsync(hashKey(asyncRemoteWriteExecutor.size(), key), () -> executeOnRemoteClient(command, clients));
+        }
         return result;
     }
 
