@@ -918,16 +918,16 @@ public class DcsConnection extends EmptyConnection implements RedisConnection {
 
         if (isPipelined()) {
             if (!limit.isUnlimited()) {
-                dcsPipelineResults.add(new DcsPipelineResult(getPipeline(key).zrevrangeByLex(key, min, max, limit.getOffset(), limit.getCount())));
+                dcsPipelineResults.add(new DcsPipelineResult(getPipeline(key).zrevrangeByLex(key, max, min, limit.getOffset(), limit.getCount())));
             } else {
-                dcsPipelineResults.add(new DcsPipelineResult(getPipeline(key).zrevrangeByLex(key, min, max)));
+                dcsPipelineResults.add(new DcsPipelineResult(getPipeline(key).zrevrangeByLex(key, max, min)));
             }
             return null;
         }
         if (!limit.isUnlimited()) {
-            return client.zrevrangeByLex(key, min, max, limit.getOffset(), limit.getCount());
+            return client.zrevrangeByLex(key, max, min, limit.getOffset(), limit.getCount());
         }
-        return client.zrevrangeByLex(key, min, max);
+        return client.zrevrangeByLex(key, max, min);
     }
 
     @Override
@@ -1608,7 +1608,7 @@ public class DcsConnection extends EmptyConnection implements RedisConnection {
     @Override
     public void pfMerge(@Nonnull byte[] destinationKey, @Nonnull byte[]... sourceKeys) {
         if (isPipelined()) {
-            dcsPipelineResults.add(new DcsPipelineResult(getPipeline(null).pfmerge(destinationKey, sourceKeys)));
+            dcsPipelineResults.add(new DcsPipelineResult(getPipeline(null).pfmerge(destinationKey, sourceKeys), true));
             return;
         }
         client.pfmerge(destinationKey, sourceKeys);
@@ -1650,8 +1650,8 @@ public class DcsConnection extends EmptyConnection implements RedisConnection {
      */
     protected List<Object> getPipelineResults() {
         // Results come back in the order the commands were queued, one entry per command that has
-        // a reply. Entries made with the status flag (setRange, hMSet, lSet, rename, lTrim) add
-        // nothing. With set, setRange and get queued, the list holds two values: the set result
+        // a reply. Entries made with the status flag (setRange, hMSet, lSet, rename, lTrim,
+        // pfMerge) add nothing. With set, setRange and get queued, the list holds two values: the set result
         // and the get result.
         List<Object> results = new ArrayList<>();
         dcsPipelineResults.forEach((dcsPipelineResult) -> {

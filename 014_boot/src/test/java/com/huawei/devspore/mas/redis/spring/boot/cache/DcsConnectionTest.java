@@ -28,6 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.data.redis.connection.RedisClusterConnection;
 import org.springframework.data.redis.connection.RedisConnection;
 import org.springframework.data.redis.connection.RedisConnectionFactory;
+import org.springframework.data.redis.connection.RedisZSetCommands;
 import org.springframework.data.redis.core.RedisCallback;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.data.redis.listener.ChannelTopic;
@@ -182,6 +183,25 @@ class DcsConnectionTest {
             assertEquals(Set.of("two"), results.get(0));
         } finally {
             template.delete(key);
+        }
+    }
+
+    @Test
+    void pipelinedPfMergeAndZRevRangeByLexKeepTheirPlaces() {
+        StringRedisTemplate template = template(new DcsConnectionFactory(zones));
+        String key = PREFIX + "lex";
+        template.opsForZSet().add(key, "a", 0);
+        template.opsForZSet().add(key, "b", 0);
+        template.opsForZSet().add(key, "c", 0);
+        try {
+            List<Object> results = template.executePipelined((RedisCallback<Object>) connection -> {
+                connection.pfMerge(bytes(PREFIX + "hll"), bytes(PREFIX + "hll-source"));
+                connection.zRevRangeByLex(bytes(key), RedisZSetCommands.Range.range().gte("b").lte("c"));
+                return null;
+            });
+            assertEquals(List.of(Set.of("c", "b")), results);
+        } finally {
+            template.delete(Arrays.asList(key, PREFIX + "hll"));
         }
     }
 }
