@@ -13,7 +13,7 @@ public class AdaptiveIntegerArrayTypeHandler extends AdaptiveArrayTypeHandler<In
 
     @Override
     protected String parseArrayToString(Object parameter) {
-        // Only Integer[] is accepted. A null element is written as "null" and makes the read fail.
+        // Only Integer[] is accepted. A null element is written as "null" and read back as null.
         if (!(parameter instanceof Integer[])) {
             throw new TypeException("only support Integer[] but " + parameter.getClass());
         }
@@ -29,8 +29,9 @@ public class AdaptiveIntegerArrayTypeHandler extends AdaptiveArrayTypeHandler<In
         if (arrayStr.isEmpty()) {
             return new Integer[0];
         }
-        // Integer.valueOf throws NumberFormatException on a token such as "null" or one with
-        // spaces, such as " 2".
-        return Arrays.stream(arrayStr.split(MYSQL_ARRAY_SEPARATOR)).map(Integer::valueOf).toArray(Integer[]::new);
+        // A "null" token is read as a null element. Integer.valueOf throws NumberFormatException
+        // on a token with spaces, such as " 2".
+        return Arrays.stream(arrayStr.split(MYSQL_ARRAY_SEPARATOR))
+            .map(s -> "null".equals(s) ? null : Integer.valueOf(s)).toArray(Integer[]::new);
     }
 }

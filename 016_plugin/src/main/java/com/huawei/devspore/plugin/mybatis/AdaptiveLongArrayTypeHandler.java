@@ -13,7 +13,7 @@ public class AdaptiveLongArrayTypeHandler extends AdaptiveArrayTypeHandler<Long>
 
     @Override
     protected String parseArrayToString(Object parameter) {
-        // Only Long[] is accepted. A null element is written as "null", and reading it back fails.
+        // Only Long[] is accepted. A null element is written as "null" and read back as null.
         if (!(parameter instanceof Long[])) {
             throw new TypeException("only support Long[] but " + parameter.getClass());
         }
@@ -29,8 +29,9 @@ public class AdaptiveLongArrayTypeHandler extends AdaptiveArrayTypeHandler<Long>
         if (arrayStr.isEmpty()) {
             return new Long[0];
         }
-        // Long.valueOf throws on a token with spaces or a non-numeric token, and split drops
-        // trailing empty tokens.
-        return Arrays.stream(arrayStr.split(MYSQL_ARRAY_SEPARATOR)).map(Long::valueOf).toArray(Long[]::new);
+        // A "null" token is read as a null element. Long.valueOf throws on a token with spaces or
+        // another non-numeric token, and split drops trailing empty tokens.
+        return Arrays.stream(arrayStr.split(MYSQL_ARRAY_SEPARATOR))
+            .map(s -> "null".equals(s) ? null : Long.valueOf(s)).toArray(Long[]::new);
     }
 }

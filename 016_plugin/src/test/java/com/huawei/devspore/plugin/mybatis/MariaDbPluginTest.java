@@ -1,5 +1,6 @@
 package com.huawei.devspore.plugin.mybatis;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -57,6 +58,22 @@ class MariaDbPluginTest extends MybatisPluginTestBase {
             assertEquals(7L, kept.getSeq());
             assertTrue(other.getSeq() > single.getSeq());
             assertEquals(other.getSeq(), mapper.find(other.getId()).getSeq());
+        }
+    }
+
+    @Test
+    void arrayHandlersReadNullElementsBack() {
+        PluginRow row = new PluginRow();
+        row.setId("nulls");
+        row.setInts(new Integer[] {1, null});
+        row.setLongs(new Long[] {null, 2L});
+        try (SqlSession session = factory.openSession(true)) {
+            PluginRowMapper mapper = session.getMapper(PluginRowMapper.class);
+            mapper.insert(row);
+            PluginRow read = mapper.find("nulls");
+
+            assertArrayEquals(row.getInts(), read.getInts());
+            assertArrayEquals(row.getLongs(), read.getLongs());
         }
     }
 }
