@@ -90,6 +90,9 @@ public class AutoGenerateKeyInterceptor implements Interceptor {
         } else {
             doObject = param;
         }
+        if (Objects.isNull(doObject)) {
+            return;
+        }
         if (doObject instanceof List) {
             for (Object data : (List) doObject) {
                 setKeyToField(data);

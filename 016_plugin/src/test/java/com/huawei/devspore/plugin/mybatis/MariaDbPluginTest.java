@@ -76,4 +76,11 @@ class MariaDbPluginTest extends MybatisPluginTestBase {
             assertArrayEquals(row.getLongs(), read.getLongs());
         }
     }
+
+    @Test
+    void interceptorLetsInsertWithoutParameterRun() {
+        try (SqlSession session = factory.openSession(true)) {
+            assertEquals(1, session.getMapper(PluginRowMapper.class).insertFixed());
+        }
+    }
 }

@@ -19,6 +19,9 @@ public interface PluginRowMapper {
     @Insert("INSERT INTO plugin_rows (id, seq, ints, longs, strs, bools, doc, secret) VALUES (" + COLUMNS + ")")
     int insert(PluginRow row);
 
+    @Insert("INSERT INTO plugin_rows (id) VALUES ('fixed')")
+    int insertFixed();
+
     @Insert({"<script>INSERT INTO plugin_rows (id, seq) VALUES",
         "<foreach collection='list' item='r' separator=','>(#{r.id}, #{r.seq})</foreach></script>"})
     int insertAll(List<PluginRow> rows);
