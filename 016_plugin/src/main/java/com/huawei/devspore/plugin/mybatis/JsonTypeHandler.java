@@ -28,17 +28,12 @@ public class JsonTypeHandler extends DevsporeBaseTypeHandler<Object> {
      */
     private static final Logger log = LoggerFactory.getLogger(JsonTypeHandler.class);
 
-    /**
-     * pGobject
-     */
-    private final PGobject pGobject = new PGobject();
-
     @Override
     public void setNonNullParameter(PreparedStatement preparedStatement, int columnIndex, Object parameter,
             JdbcType jdbcType) throws SQLException {
         if (isPostgresqlType(preparedStatement)) {
-            // This one PGobject is shared by every call on this handler, so concurrent writes
-            // could overwrite each other's value before it is bound.
+            // Each call binds its own PGobject, so concurrent calls do not share a value.
+            PGobject pGobject = new PGobject();
             pGobject.setType("json");
             pGobject.setValue(toJsonString(parameter));
             preparedStatement.setObject(columnIndex, pGobject);
