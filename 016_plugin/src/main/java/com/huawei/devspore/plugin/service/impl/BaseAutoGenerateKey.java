@@ -4,9 +4,9 @@ import com.huawei.devspore.plugin.annotation.AutoGenerate;
 import com.huawei.devspore.plugin.service.AutoGenerateKey;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * BaseAutoGenerateKey
@@ -14,9 +14,9 @@ import java.util.Objects;
 public abstract class BaseAutoGenerateKey implements AutoGenerateKey {
     /**
      * Remembers both positive and negative answers per class name, so reflection runs at most once
-     * per name. A plain HashMap, with no locking around the check-then-put.
+     * per name. A ConcurrentHashMap, with no locking around the check-then-put.
      */
-    private final Map<String, Boolean> autoGenerateClassCache = new HashMap<>();
+    private final Map<String, Boolean> autoGenerateClassCache = new ConcurrentHashMap<>();
 
     @Override
     public boolean isNeedAutoGenerate(final String clazzFqn) {
