@@ -3,7 +3,10 @@ package com.huawei.devspore.probe;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import io.micrometer.core.instrument.Measurement;
+import io.micrometer.core.instrument.Meter;
 import io.micrometer.core.instrument.MeterRegistry;
+import io.micrometer.core.instrument.Statistic;
 
 import java.time.Duration;
 import java.util.List;
@@ -72,6 +75,26 @@ class MetricsPushTest {
         List<String> all = batches.subList(0, 2).stream().flatMap(List::stream).collect(Collectors.toList());
         assertTrue(all.stream().anyMatch(m -> m.startsWith("probe_test_calls_total{") && m.contains("kind=b")
                 && m.contains("component=default") && m.contains(" 1.0 @")), all::toString);
+    }
+
+    @Test
+    void pushesTheOtherMetersBesideACustomMeter() throws Exception {
+        try (ConfigurableApplicationContext context = ProbeApp.start(WebApplicationType.NONE,
+                "devspore.probe.aom.enable=true", "devspore.probe.aom.push-interval-seconds=1",
+                "devspore.probe.aom.url=http://127.0.0.1:" + endpoint.getPort() + "/v1/project/ams/report/metricdata",
+                "devspore.probe.aom.pattern=probe_test.*", "devspore.probe.aom.authentication=AccessCode",
+                "devspore.probe.aom.access-code=code-1")) {
+            MeterRegistry registry = context.getBean(MeterRegistry.class);
+            Meter.builder("probe.test.custom", Meter.Type.OTHER, List.of(new Measurement(() -> 1.0, Statistic.VALUE)))
+                    .register(registry);
+            registry.gauge("probe.test.level", 7.5);
+            long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+            while (endpoint.received().isEmpty() && System.nanoTime() < end) {
+                Thread.sleep(100);
+            }
+        }
+        assertTrue(endpoint.received().stream().flatMap(List::stream)
+                .anyMatch(m -> m.startsWith("probe_test_level{") && m.endsWith(" 7.5")), endpoint.received()::toString);
     }
 
     @Test

@@ -329,8 +329,11 @@ public class UploadMetricData implements SchedulingConfigurer {
         if (meter instanceof FunctionCounter) {
             return functionCounterToSample((FunctionCounter) meter);
         }
-        // Every meter not matched above is cast to FunctionTimer.
-        return functionTimerToSample((FunctionTimer) meter);
+        if (meter instanceof FunctionTimer) {
+            return functionTimerToSample((FunctionTimer) meter);
+        }
+        // Meters of any other type produce no samples.
+        return Collections.emptyList();
     }
 
     private List<Sample> timeGaugeToSample(TimeGauge meter) {
