@@ -54,6 +54,9 @@ public class AomAccessCodeServiceImpl implements AomService {
     @Value("${devspore.probe.aom.apig-app-code:}")
     private String apigAppCode;
 
+    // 复用的aom网关客户端，首次上报时创建
+    private RestTemplate sharedRestTemplate;
+
     @Override
     @ExternalServiceProbe(name = "Post Body To AOM")
     public ResponseEntity<Object> reportMetricToAom(ArrayNode arrayNode) {
@@ -64,9 +67,8 @@ public class AomAccessCodeServiceImpl implements AomService {
             log.error("aom parameters error");
             return null;
         }
-        // A new client per report, so each call pays TLS setup and pool creation.
-        RestTemplate restTemplate =
-                RestTemplateUtil.getSecureClientNoAuthCert(HTTP_CONNECT_TIMEOUT, HTTP_READ_TIMEOUT);
+        // One client is created on the first report and reused by later reports.
+        RestTemplate restTemplate = getRestTemplate();
 
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
@@ -146,5 +148,13 @@ public class AomAccessCodeServiceImpl implements AomService {
             log.error("post metrics to aom exception, error msg {}", e.getMessage());
             return null;
         }
+    }
+
+    private synchronized RestTemplate getRestTemplate() {
+        if (sharedRestTemplate == null) {
+            sharedRestTemplate =
+                    RestTemplateUtil.getSecureClientNoAuthCert(HTTP_CONNECT_TIMEOUT, HTTP_READ_TIMEOUT);
+        }
+        return sharedRestTemplate;
     }
 }
