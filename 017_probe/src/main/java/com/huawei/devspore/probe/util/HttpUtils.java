@@ -164,9 +164,12 @@ public final class HttpUtils {
                     // unknown host || connect timeout
                     return true;
                 }
-                // 非SSL异常直接重试
+                // 非SSL异常重试，已发送的POST，PUT 除外
                 if (!(exception instanceof SSLException)) {
-                    return true;
+                    final HttpClientContext sentContext = HttpClientContext.adapt(context);
+                    final String method = sentContext.getRequest().getRequestLine().getMethod();
+                    return !sentContext.isRequestSent()
+                            || (!Method.POST.name().equals(method) && !Method.PUT.name().equals(method));
                 }
                 if (exception instanceof NoHttpResponseException) {
                     return true;
