@@ -186,7 +186,7 @@ public class DevUCSample {
 
 	/**
 	 * Document with no tenant model, so it only uses the four common fixed fields from
-	 * getFixedFields1.
+	 * getCommonFixedFields.
 	 */
 	public static MetaDocument createDevUCMetadataDocument_TENANTLESS() {
 		
@@ -204,7 +204,7 @@ public class DevUCSample {
 			.setDatabaseVersion(DatabaseVersion.MYSQL5_6);
 			
 			// The fixed fields are referred to by name only.
-			MetaFixedFieldRef[] ffields = getFixedFields1();
+			MetaFixedFieldRef[] ffields = getCommonFixedFields();
 			
 			MetaParam[] params = new MetaParam[] { new MetaParam()
 				.setName("role_name")
@@ -250,7 +250,7 @@ public class DevUCSample {
 			.setMetadataVersion(MetadataVersion.V1)
 			.setDatabaseVersion(DatabaseVersion.MYSQL5_6);
 			
-			MetaFixedFieldRef[] ffields = getFixedFields2();
+			MetaFixedFieldRef[] ffields = getTenantFixedFields();
 			
 			MetaModel models = new MetaModel()
 				.setObjects(new MetaDomainObjects()
@@ -289,7 +289,7 @@ public class DevUCSample {
 			.setMetadataVersion(MetadataVersion.V1)
 			.setDatabaseVersion(DatabaseVersion.GAUSS_DB);
 			
-			MetaFixedFieldRef[] ffields = getFixedFields2();
+			MetaFixedFieldRef[] ffields = getTenantFixedFields();
 			
 			MetaModel models = new MetaModel()
 				.setObjects(new MetaDomainObjects()
@@ -328,7 +328,7 @@ public class DevUCSample {
 			.setMetadataVersion(MetadataVersion.V1)
 			.setDatabaseVersion(DatabaseVersion.MYSQL5_6);
 			
-			MetaFixedFieldRef[] ffields = getFixedFields3();
+			MetaFixedFieldRef[] ffields = getProjectFixedFields();
 			
 			MetaModel models = new MetaModel()
 				.setObjects(new MetaDomainObjects()
@@ -352,7 +352,7 @@ public class DevUCSample {
 	/**
 	 * The common audit fixed fields that every sample uses.
 	 */
-	private static MetaFixedFieldRef[] getFixedFields1() {
+	private static MetaFixedFieldRef[] getCommonFixedFields() {
 		return new MetaFixedFieldRef[] {
 			new MetaFixedFieldRef().setName("creator"),
 			new MetaFixedFieldRef().setName("createTime"), 
@@ -363,13 +363,13 @@ public class DevUCSample {
 	/**
 	 * The tenant fields come first, then the common ones, for 2 + 4 = 6 entries in that order.
 	 */
-	private static MetaFixedFieldRef[] getFixedFields2() {
+	private static MetaFixedFieldRef[] getTenantFixedFields() {
 		MetaFixedFieldRef[] parts = new MetaFixedFieldRef[] {
 				new MetaFixedFieldRef().setName("tenantId"), 
 				new MetaFixedFieldRef().setName("tenantName") };
 		List<MetaFixedFieldRef> lst = new ArrayList<MetaFixedFieldRef>();
 		lst.addAll(Arrays.asList(parts));
-		lst.addAll(Arrays.asList(getFixedFields1()));
+		lst.addAll(Arrays.asList(getCommonFixedFields()));
 
 		// Sizes the array to the list so toArray fills it in place rather than allocating a new
 		// one.
@@ -380,13 +380,13 @@ public class DevUCSample {
 	/**
 	 * Project fields, then the tenant fields, then the common ones, for 2 + 6 = 8 entries.
 	 */
-	private static MetaFixedFieldRef[] getFixedFields3() {
+	private static MetaFixedFieldRef[] getProjectFixedFields() {
 		MetaFixedFieldRef[] parts = new MetaFixedFieldRef[] {
 				new MetaFixedFieldRef().setName("projectId"), 
 				new MetaFixedFieldRef().setName("projectName") };
 		List<MetaFixedFieldRef> lst = new ArrayList<MetaFixedFieldRef>();
 		lst.addAll(Arrays.asList(parts));
-		lst.addAll(Arrays.asList(getFixedFields2()));
+		lst.addAll(Arrays.asList(getTenantFixedFields()));
 
 		MetaFixedFieldRef[] rt = new MetaFixedFieldRef[lst.size()];
 		lst.toArray(rt);
