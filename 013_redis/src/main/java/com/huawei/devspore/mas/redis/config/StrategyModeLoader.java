@@ -22,9 +22,7 @@ public class StrategyModeLoader {
         // Providers are keyed by getName(). If two share a name, the one the ServiceLoader
         // iterates later replaces the earlier one.
         ServiceLoader<AbstractStrategyMode> strategyMode = ServiceLoader.load(AbstractStrategyMode.class);
-        strategyMode.forEach(mode -> {
-            AbstractStrategyMode mode1 = STRATEGY_MODE_MAP.put(mode.getName(), mode);
-        });
+        strategyMode.forEach(mode -> STRATEGY_MODE_MAP.put(mode.getName(), mode));
     }
 
     /**

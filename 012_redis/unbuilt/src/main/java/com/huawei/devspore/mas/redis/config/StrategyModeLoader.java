@@ -11,9 +11,7 @@ import java.util.ServiceLoader;
 public class StrategyModeLoader {
     private static final Map<String, StrategyMode> STRATEGY_MODE_MAP = new HashMap<>();
     static {
-        ServiceLoader.<StrategyMode>load(StrategyMode.class).forEach(mode -> {
-            StrategyMode mode1 = STRATEGY_MODE_MAP.put(mode.getName(), mode);
-        });
+        ServiceLoader.<StrategyMode>load(StrategyMode.class).forEach(mode -> STRATEGY_MODE_MAP.put(mode.getName(), mode));
     }
 
     /**
