@@ -70,9 +70,7 @@ public class IntegrationClusterConfiguration extends AbstractClusterConfiguratio
         if (!remoteClusterConfiguration.getDataSources().containsKey(key)) {
             LOGGER.warn("combine datasource config error, remote datasource config not contains {}, please check remote mas datasource pool config.", key);
         } else {
-            // Assumes remote data source entries are RemoteDataSourceConfiguration; any other type
-            // throws ClassCastException.
-            config.assign((RemoteDataSourceConfiguration) remoteClusterConfiguration.getDataSources().get(key));
+            config.assign(remoteClusterConfiguration.getDataSources().get(key));
         }
     }
 

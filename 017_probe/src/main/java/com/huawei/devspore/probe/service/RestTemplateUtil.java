@@ -85,8 +85,7 @@ public class RestTemplateUtil {
             // milliseconds.
             requestFactory.setConnectTimeout(connTimeout);
             requestFactory.setHttpClient(httpClient);
-            RestTemplate restTemplate = new RestTemplate(requestFactory);
-            return restTemplate;
+            return new RestTemplate(requestFactory);
         } catch (NoSuchAlgorithmException e) {
             log.error("getSecureClientNoAuthCert failed with NoSuchAlgorithmException.");
         } catch (KeyStoreException e) {

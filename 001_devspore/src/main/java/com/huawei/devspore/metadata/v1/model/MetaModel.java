@@ -393,7 +393,7 @@ public class MetaModel implements MetaNode {
             MetaBO primary = document.getBOByName(key);
             collectExtActionByRelation(primary, aggregateMap, extActions, document);
             extActions.stream().collect(Collectors.groupingBy(MetaExtAction::getAction, Collectors.counting()))
-                    .entrySet().stream().filter(entry -> (Long) entry.getValue() > 1L).map(Map.Entry::getKey).forEach(method ->
+                    .entrySet().stream().filter(entry -> entry.getValue() > 1L).map(Map.Entry::getKey).forEach(method ->
                             addError(errors, String.format(Locale.ROOT,
                                     "the boExtAction method has defined duplicate named: \"%s\"", method)));
 

@@ -1012,9 +1012,8 @@ public class MetaService implements MetaNode {
      * Returns the first rooted BO, or null when none exists.
      */
     public MetaBO getRootedBO(MetaDocument doc) {
-        MetaBO projectBO = doc.getModel().getObjects().getInternalBOs().stream()
+        return doc.getModel().getObjects().getInternalBOs().stream()
                 .filter(o -> o.isRooted()).findFirst().orElse(null);
-        return projectBO;
     }
 
     /**

@@ -121,8 +121,7 @@ public final class ClusterConnection extends AbstractConnectionAdapter {
         // The node connection is closed as soon as the value is built, so the returned Array
         // belongs to a connection that is already closed.
         try (Connection connection = nodeDataSource.getConnection()) {
-            Array result = connection.createArrayOf(typeName, elements);
-            return result;
+            return connection.createArrayOf(typeName, elements);
         } catch (SQLException e) {
             LOGGER.error("createArrayOf exception, SQLException");
         }
