@@ -15,6 +15,7 @@ import com.huawei.devspore.metadata.v1.model.DTOType;
 import com.huawei.devspore.metadata.v1.model.DatabaseShardingStrategy;
 import com.huawei.devspore.metadata.v1.service.DatabaseVersion;
 import com.huawei.devspore.metadata.v1.service.Framework;
+import com.huawei.devspore.naming.constant.NameConstant;
 
 import lombok.Data;
 
@@ -470,11 +471,11 @@ public class GeneratorPolicy implements MetaNode {
 
             // The upper bound is inclusive: 2000 shards pass, 2001 reports an error. This check is
             // independent of the lower bound, so each violation adds its own entry.
-            if (generatorPolicy.getDbShards() > 2000) {
+            if (generatorPolicy.getDbShards() > NameConstant.SHARDING_DB_SHARDS_MAXIMUM) {
                 // The shard count is formatted with %d and the limit with %s. Keep both arguments
                 // in this order if the message changes.
                 addError(errors, "When the dbSharding is true, the current dbShards is %d, exceeded the maximum value of %s.",
-                         generatorPolicy.getDbShards(), 2000);
+                         generatorPolicy.getDbShards(), NameConstant.SHARDING_DB_SHARDS_MAXIMUM);
             }
 
             // A null strategy also fails the shard-count check above whenever dbShards <= 1, so

@@ -15,6 +15,7 @@ import com.huawei.devspore.metadata.v1.model.DTOType;
 import com.huawei.devspore.metadata.v1.model.DatabaseShardingStrategy;
 import com.huawei.devspore.metadata.v1.service.DatabaseVersion;
 import com.huawei.devspore.metadata.v1.service.Framework;
+import com.huawei.devspore.naming.constant.NameConstant;
 
 import lombok.Data;
 import lombok.experimental.Accessors;
@@ -388,8 +389,8 @@ public class MetaGeneratorPolicy implements MetaNode {
             }
             // The upper bound applies to every strategy, INTERVAL included: 2000 passes, 2001 adds
             // an error whose text carries both the given count and the 2000 limit.
-            if (generatorPolicy.getDbShards() > 2000) {
-                addError(errors, "When the dbSharding is true, the current dbShards is %d, exceeded the maximum value of %s.", generatorPolicy.getDbShards(), 2000);
+            if (generatorPolicy.getDbShards() > NameConstant.SHARDING_DB_SHARDS_MAXIMUM) {
+                addError(errors, "When the dbSharding is true, the current dbShards is %d, exceeded the maximum value of %s.", generatorPolicy.getDbShards(), NameConstant.SHARDING_DB_SHARDS_MAXIMUM);
             }
             // A null strategy can add two errors at once, this one and the shard-count one above
             // when dbShards is 1 or less, since null never equals INTERVAL.

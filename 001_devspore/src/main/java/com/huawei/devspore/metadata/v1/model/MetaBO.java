@@ -1290,14 +1290,14 @@ public class MetaBO extends RestEndpoint implements MetaNode {
                     .setNullable(true)
                     .setType(FieldType.STRING)
                     .setSearchable(true)
-                    .setLength(400)
+                    .setLength(MetaPredefinedFields.DFT_STRFIELD_LENGTH)
                     .setAutoAddedField(AutoAddedField.TENANT_ID));
         }
         if (tenantIdFieldOptional.isPresent() && CollectionUtils.isEmpty(tenantIdFields)) {
             tenantIdFieldOptional.get().setNullable(true)
                     .setType(FieldType.STRING)
                     .setSearchable(true)
-                    .setLength(400)
+                    .setLength(MetaPredefinedFields.DFT_STRFIELD_LENGTH)
                     .setAutoAddedField(AutoAddedField.TENANT_ID);
         }
 
