@@ -88,6 +88,18 @@ public abstract class AbstractStrategyMode implements StrategyMode {
     }
 
     /**
+     * Runs the remote copy on the executor that the key picks, or on the multi-write pool when no
+     * async executor is configured.
+     */
+    protected void executeRemoteWrite(String key, Runnable runnable) {
+        if (asyncRemoteWriteExecutor.isEmpty()) {
+            multiWritePool.execute(runnable);
+        } else {
+            executeAsync(hashKey(asyncRemoteWriteExecutor.size(), key), runnable);
+        }
+    }
+
+    /**
      * 可选，配置异步写备机执行线程池
      *
      * @param executor 线程池

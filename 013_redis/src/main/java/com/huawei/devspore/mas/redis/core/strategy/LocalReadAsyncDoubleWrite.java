@@ -26,11 +26,7 @@ public class LocalReadAsyncDoubleWrite extends LocalReadSingleWrite {
     @Override
     public <T> T executeWrite(Function<RedisAdapter, T> command, Map<String, RedisAdapter> clients, String method, String key) {
         T result = executeOnLocalClient(command, clients);
-        if (asyncRemoteWriteExecutor.isEmpty()) {
-            multiWritePool.execute(() -> executeOnRemoteClient(command, clients));
-        } else {
-            executeAsync(hashKey(asyncRemoteWriteExecutor.size(), key), () -> executeOnRemoteClient(command, clients));
-        }
+        executeRemoteWrite(key, () -> executeOnRemoteClient(command, clients));
         return result;
     }
 

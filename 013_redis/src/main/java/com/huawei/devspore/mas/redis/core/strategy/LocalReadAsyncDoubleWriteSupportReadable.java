@@ -35,11 +35,7 @@ public class LocalReadAsyncDoubleWriteSupportReadable extends LocalReadAsyncDoub
         // to remote.
         if (!state.getReadable(state.getLocal())) {
             T result = executeOnActiveClient(command, clients);
-            if (asyncRemoteWriteExecutor.isEmpty()) {
-                multiWritePool.execute(() -> executeOnNotActiveClient(command, clients));
-            } else {
-                executeAsync(hashKey(asyncRemoteWriteExecutor.size(), key), () -> executeOnNotActiveClient(command, clients));
-            }
+            executeRemoteWrite(key, () -> executeOnNotActiveClient(command, clients));
             return result;
         } else {
             return super.executeWrite(command, clients, method, key);

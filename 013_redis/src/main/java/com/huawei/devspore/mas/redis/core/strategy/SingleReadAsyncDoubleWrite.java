@@ -29,11 +29,7 @@ public final class SingleReadAsyncDoubleWrite extends SingleReadWrite {
         T result = executeOnActiveClient(command, clients);
         // The copy is routed by hashKey, so writes for the same key keep their order on one
         // executor. The caller gets the active result without waiting for the copy.
-        if (asyncRemoteWriteExecutor.isEmpty()) {
-            multiWritePool.execute(() -> executeOnNotActiveClient(command, clients));
-        } else {
-            executeAsync(hashKey(asyncRemoteWriteExecutor.size(), key), () -> executeOnNotActiveClient(command, clients));
-        }
+        executeRemoteWrite(key, () -> executeOnNotActiveClient(command, clients));
         return result;
     }
 
