@@ -3,12 +3,17 @@ package com.huawei.devspore.metadata.datatype;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.huawei.coral.util.JsonTools;
 import com.huawei.devspore.metadata.datatype.field.DefaultFieldProcessor;
 import com.huawei.devspore.metadata.datatype.field.FieldProcessor;
 import com.huawei.devspore.metadata.datatype.field.MySqlFieldProcessor;
 import com.huawei.devspore.metadata.datatype.field.PostgreSqlFieldProcessor;
 import com.huawei.devspore.metadata.datatype.xml.XmlFieldTypeDefinitionFactory;
+import com.huawei.devspore.metadata.test.OrderingSample;
+import com.huawei.devspore.metadata.v1.document.MetaDocument;
+import com.huawei.devspore.metadata.v1.document.MetaDocumentBuilder;
 import com.huawei.devspore.metadata.v1.model.FieldType;
+import com.huawei.devspore.metadata.v1.service.DatabaseVersion;
 
 import java.util.List;
 import java.util.Map;
@@ -51,5 +56,13 @@ class FieldTypeDefinitionTest {
         assertEquals("timestamp", new DefaultFieldProcessor().type(FieldType.DATETIME));
         assertEquals(DbTypeName.POSTGRESQL, DbTypeName.getDbTypeName("PostgreSQL"));
         assertEquals(DbTypeName.MYSQL, DbTypeName.getDbTypeName("MySQL"));
+    }
+
+    @Test
+    void aServiceDatabaseTypeLeavesTheSharedTypeAsDeclared() throws Exception {
+        MetaDocument doc = MetaDocumentBuilder.buildMetaDocument(JsonTools.obj2json(OrderingSample.createOrderingSample()));
+        doc.getService().setDatabaseVersion(DatabaseVersion.MYSQL5_6);
+        assertEquals("json", FieldType.JSON.dbTypeValue(doc.getBOByName("Order")));
+        assertEquals("jsonb", FieldType.JSON.dbTypeValue());
     }
 }

@@ -105,11 +105,7 @@ public enum FieldType {
     private final String xmlType;
     private final Class clazz;
 
-    /**
-     * dbType is not final because dbTypeValue(MetaBO) overwrites it on the shared enum constant,
-     * and every later caller sees the processed value.
-     */
-    private String dbType;
+    private final String dbType;
     /**
      * items is mutable state on a singleton constant, so a value set for one field is visible to
      * all users of that constant.
@@ -242,12 +238,10 @@ public enum FieldType {
     }
 
     /**
-     * Picks a database-specific processor from the service's database version. It writes the
-     * result back into the shared dbType, so the plain dbTypeValue() afterwards returns the
-     * processed value too. A null metaBO or meta document leaves dbType unchanged.
+     * Picks a database-specific processor from the service's database version and returns its
+     * result; the shared dbType stays as declared. A null metaBO or meta document gives dbType.
      */
     public String dbTypeValue(MetaBO metaBO) {
-        this.dbType = dbTypeValue();
         if (metaBO == null || metaBO.getMetaDoc() == null) {
             return this.dbType;
         }
@@ -261,8 +255,7 @@ public enum FieldType {
         } else {
             fieldProcessor = new DefaultFieldProcessor();
         }
-        this.dbType = fieldProcessor.type(this);
-        return this.dbType;
+        return fieldProcessor.type(this);
     }
 
     public Class getClassValue() {

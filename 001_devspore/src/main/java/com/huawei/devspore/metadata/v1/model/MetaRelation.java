@@ -15,6 +15,7 @@ import com.huawei.devspore.naming.NameGenerator;
 import com.huawei.devspore.naming.impl.NameGeneratorProxyImpl;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -318,7 +319,8 @@ public class MetaRelation implements MetaNode {
 
     /**
      * Falls back to INTEGER when the BO has no field marked as primary key. The result is
-     * round-tripped through the database type, so it matches what the BO would store.
+     * round-tripped through the database types of the BO's service, so it matches what the BO
+     * would store.
      */
     private FieldType getTypeByPrimaryKeyType(MetaBO metaBo) {
         FieldType metaFieldType = FieldType.INTEGER;
@@ -327,7 +329,9 @@ public class MetaRelation implements MetaNode {
         if (metaField.isPresent()) {
             metaFieldType = metaField.get().getType();
         }
-        return FieldType.getTypeByDbType(metaFieldType.dbTypeValue(metaBo));
+        String dbType = metaFieldType.dbTypeValue(metaBo);
+        return Arrays.stream(FieldType.values()).filter(type -> type.dbTypeValue(metaBo).equalsIgnoreCase(dbType))
+                .findFirst().orElse(null);
     }
 
 
