@@ -37,7 +37,8 @@ class NameGeneratorProxyImplTest {
         NameGeneratorProxyImpl names = new NameGeneratorProxyImpl();
         assertEquals("orderItemId", names.columnConvertToProperty("order_item_id"));
         assertEquals("orderBo", names.changeNameToBo("OrderDto"));
-        assertEquals("t__order_item", names.changeDoNameToTableName("OrderItemDo"));
+        assertEquals("t_order_item", names.changeDoNameToTableName("OrderItemDo"));
+        assertEquals("t_crm_order_item", names.changeDoNameToTableName("OrderItem", "crm"));
         assertEquals("order-categories", names.changeNameToMultiple("order-category"));
     }
 }

@@ -96,10 +96,10 @@ public class NameUtilImpl extends NameBase implements NameUtil {
             newName = newName.substring(0, newName.length() - DO_LENGTH);
         }
 
+        newName = ConverterTools.makeFirstLower(newName);
         Matcher matcher = MATCH_UPPERCASE_LETTERS.matcher(newName);
-        // Each capital letter becomes "_" plus the lower-case letter, so "OrderItem" gives
-        // "_order_item" and the table name is "t__order_item", with a double underscore, because
-        // the leading capital also gets an underscore.
+        // Each later capital letter becomes "_" plus the lower-case letter, so "OrderItem" gives
+        // "order_item" and the table name is "t_order_item".
         while (matcher.find()) {
             newName = newName.replace(matcher.group(), "_" + matcher.group().toLowerCase(Locale.ROOT));
         }
