@@ -17,6 +17,7 @@ import com.huawei.devspore.datasource.jdbc.core.datasource.NodeDataSource;
 import com.huawei.devspore.datasource.jdbc.core.router.RouteType;
 
 import java.sql.SQLException;
+import java.util.List;
 
 import javax.sql.DataSource;
 
@@ -55,12 +56,15 @@ class PoolTest {
     void passwordsAreDecipheredThroughTheConfiguredDecipher() throws Exception {
         ClusterConfiguration configuration = cluster("dc1", RouteType.SINGLE_READ_WRITE, null);
         configuration.getDataSources().get("s1").getProps().put("password", "terces");
+        configuration.getRouterConfig().getNodes().get("dc2").setSlaves(List.of("s1"));
         PropertiesConfiguration props = new PropertiesConfiguration();
         props.setDecipherClassName(ReversingDecipher.class.getName());
         configuration.setProps(props);
         try (ClusterDataSource dataSource = (ClusterDataSource) ClusterDataSourceFactory.createDataSource(configuration)) {
             NodeDataSource node = (NodeDataSource) dataSource.getDataSources().get("dc1");
             assertEquals("secret", node.getSlaves().get(0).getConfiguration().getProps().get("password"));
+            NodeDataSource dc2 = (NodeDataSource) dataSource.getDataSources().get("dc2");
+            assertEquals("secret", dc2.getSlaves().get(0).getConfiguration().getProps().get("password"));
             assertEquals("dc1-s1", marker(dataSource));
         }
     }

@@ -13,6 +13,7 @@ import com.huawei.devspore.datasource.jdbc.core.datasource.NodeDataSource;
 import com.huawei.devspore.datasource.util.PasswordDecipher;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -123,17 +124,16 @@ public final class DataSourceConverter {
         List<ActualDataSource> slaves = new LinkedList<>();
 
         if (dataSourceConfigurationMap.containsKey(config.getMaster())) {
-            // Decryption rewrites the shared configuration's password in place before the pool is
-            // built from it.
-            decipher(props, dataSourceConfigurationMap.get(config.getMaster()));
-            master = new ActualDataSource(config.getMaster(), dataSourceConfigurationMap.get(config.getMaster()));
+            // The pool is built from a copy holding the deciphered password; the shared
+            // configuration keeps the enciphered one.
+            master = new ActualDataSource(config.getMaster(),
+                decipher(props, dataSourceConfigurationMap.get(config.getMaster())));
             if (config.getSlaves() != null) {
                 {
                     for (String slaveName : config.getSlaves()) {
                         if (dataSourceConfigurationMap.containsKey(slaveName)) {
-                            decipher(props, dataSourceConfigurationMap.get(slaveName));
                             ActualDataSource slaveDataSource = new ActualDataSource(slaveName,
-                                dataSourceConfigurationMap.get(slaveName));
+                                decipher(props, dataSourceConfigurationMap.get(slaveName)));
                             if (nodeStatus != null) {
                                 // The status map is keyed by ip:port; its entry belongs to the
                                 // slave whose settings hold that ip:port.
@@ -172,13 +172,19 @@ public final class DataSourceConverter {
         throw new ConfigurationException("key = " + config.getMaster() + ", is not found, please check remote configuration!");
     }
 
-    private static void decipher(PropertiesConfiguration props, DataSourceConfiguration configuration) {
+    private static DataSourceConfiguration decipher(PropertiesConfiguration props,
+        DataSourceConfiguration configuration) {
         Map<String, Object> properties = configuration.getProps();
         if (Objects.nonNull(properties) && properties.containsKey(PASSWORD_PROPERTY_NAME)) {
-            // The stored value is replaced by its deciphered form, so calling this twice on one
-            // configuration would decipher twice.
+            // A copy takes the deciphered password, so a configuration met again is deciphered
+            // from its enciphered form again, never twice over.
             String encPassword = String.valueOf(properties.get(PASSWORD_PROPERTY_NAME));
-            properties.put(PASSWORD_PROPERTY_NAME, PasswordDecipher.decipher(props, encPassword));
+            DataSourceConfiguration deciphered =
+                new DataSourceConfiguration(configuration.getType(), configuration.getYmlFile());
+            deciphered.setProps(new LinkedHashMap<>(properties));
+            deciphered.getProps().put(PASSWORD_PROPERTY_NAME, PasswordDecipher.decipher(props, encPassword));
+            return deciphered;
         }
+        return configuration;
     }
 }
