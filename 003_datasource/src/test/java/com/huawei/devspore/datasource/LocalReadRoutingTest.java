@@ -57,6 +57,14 @@ class LocalReadRoutingTest {
     }
 
     @Test
+    void selectsGoToTheActiveNodeWhenNoNodeIsInTheCallersZone() throws Exception {
+        try (ClusterDataSource dataSource = (ClusterDataSource) ClusterDataSourceFactory.createDataSource(localRead("az3"));
+             Connection connection = dataSource.getConnection()) {
+            assertTrue(marker(connection).startsWith("dc1"));
+        }
+    }
+
+    @Test
     void localReadNeedsTheCallersZone() {
         assertThrows(IllegalArgumentException.class, () -> ClusterDataSourceFactory.createDataSource(localRead(null)));
     }

@@ -78,8 +78,7 @@ public class LocationBaseClusterRouteStrategy implements RouteStrategy {
         } else if (!StringUtils.isEmpty(source) && source.equalsIgnoreCase("ACTIVE")) {
             return (NodeDataSource) clusterDataSource.getDataSources().get(clusterDataSource.getActive());
         } else {
-            // isLocalReadable throws when no node shares the local az, so a cluster without a
-            // local node cannot route SELECTs here.
+            // Without a node in the local az, SELECTs also go to the active node.
             if (isRead(routeContext) && isLocalReadable(clusterDataSource)) {
                 return getLocalNodeDataSource(clusterDataSource);
             } else {
@@ -121,9 +120,8 @@ public class LocationBaseClusterRouteStrategy implements RouteStrategy {
 
     private boolean isLocalReadable(ClusterDataSource clusterDataSource) {
         NodeDataSource localNode = getLocalNodeDataSource(clusterDataSource);
-        Preconditions.checkArgument(localNode != null, "local node datasource is null");
         // The local node is used only while it reports available; otherwise reads go to the active
         // node.
-        return localNode.isAvailable();
+        return localNode != null && localNode.isAvailable();
     }
 }
