@@ -9,10 +9,9 @@ import java.util.Date;
 public class AlarmUtil {
     /**
      * Builds a push request holding exactly one event. The start time is the moment of building,
-     * and endsAt is fixed at 0. Annotations are copied only when isClear is true; otherwise an
-     * empty annotations object is sent.
+     * and endsAt is fixed at 0. The cause, fix suggestion and detail go into the annotations.
      */
-    private static PushEventsRequest buildRequest(AlarmEntity alarmEntity, boolean isClear) {
+    private static PushEventsRequest buildRequest(AlarmEntity alarmEntity) {
         EventModel model = new EventModel();
         AomAlarmMetadata metadata = new AomAlarmMetadata();
         AomAlarmAnnotations annotations = new AomAlarmAnnotations();
@@ -24,11 +23,9 @@ public class AlarmUtil {
         model.setMetadata(metadata);
         model.setAnnotations(annotations);
 
-        if (isClear) {
-            annotations.setAlarmProbableCause(alarmEntity.getProbableCause());
-            annotations.setAlarmFixSuggestion(alarmEntity.getFixSuggestion());
-            annotations.setMessage(alarmEntity.getDetail());
-        }
+        annotations.setAlarmProbableCause(alarmEntity.getProbableCause());
+        annotations.setAlarmFixSuggestion(alarmEntity.getFixSuggestion());
+        annotations.setMessage(alarmEntity.getDetail());
 
         // metadata
         metadata.setEventName(alarmEntity.getName());
@@ -55,13 +52,12 @@ public class AlarmUtil {
     }
 
     public static PushEventsRequest buildCreateAlarmRequest(AlarmEntity alarmEntity) {
-        return buildRequest(alarmEntity, false);
+        return buildRequest(alarmEntity);
     }
 
     public static PushEventsRequest buildClearAlarmRequest(AlarmEntity alarmEntity) {
-        PushEventsRequest request = buildRequest(alarmEntity, true);
-        // A clear request differs from a create request only by this action and the copied
-        // annotations.
+        PushEventsRequest request = buildRequest(alarmEntity);
+        // A clear request differs from a create request only by this action.
         request.setAction(PushEventsRequest.ActionEnum.CLEAR);
         return request;
     }

@@ -30,6 +30,9 @@ class AlarmUtilTest {
         assertEquals("MAS", metadata.get("resource_provider").asText());
         assertEquals("dc1", metadata.get("resource_id").asText());
         assertEquals("orders", metadata.get("database_name").asText());
+        JsonNode annotations = new ObjectMapper().valueToTree(event.getAnnotations());
+        assertEquals("detail", annotations.get("message").asText());
+        assertEquals("cause", annotations.get("alarm_probableCause_zh_cn").asText());
     }
 
     @Test
