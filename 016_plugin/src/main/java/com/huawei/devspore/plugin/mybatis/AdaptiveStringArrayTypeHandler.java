@@ -1,6 +1,8 @@
 package com.huawei.devspore.plugin.mybatis;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import org.apache.ibatis.type.TypeException;
@@ -13,13 +15,14 @@ public class AdaptiveStringArrayTypeHandler extends AdaptiveArrayTypeHandler<Str
 
     @Override
     protected String parseArrayToString(Object parameter) {
-        // Only String[] is accepted. An element that contains a comma splits into extra elements
-        // when read back.
+        // Only String[] is accepted. A backslash and a comma inside an element are escaped with a
+        // backslash, so the element reads back whole.
         if (!(parameter instanceof String[])) {
             throw new TypeException("only support String[] but " + parameter.getClass());
         }
         String[] nums = (String[]) parameter;
-        return Arrays.stream(nums).map(String::valueOf).collect(Collectors.joining(MYSQL_ARRAY_SEPARATOR));
+        return Arrays.stream(nums).map(s -> String.valueOf(s).replace("\\", "\\\\").replace(",", "\\,"))
+            .collect(Collectors.joining(MYSQL_ARRAY_SEPARATOR));
     }
 
     @Override
@@ -30,8 +33,22 @@ public class AdaptiveStringArrayTypeHandler extends AdaptiveArrayTypeHandler<Str
         if (arrayStr.isEmpty()) {
             return new String[0];
         }
-        // The separator is not escaped, so "a,b" and ["a","b"] are stored the same way. A null
+        // Only an unescaped comma separates elements, and \, and \\ read as , and \. A null
         // element comes back as the string "null".
-        return Arrays.stream(arrayStr.split(MYSQL_ARRAY_SEPARATOR)).map(String::valueOf).toArray(String[]::new);
+        List<String> items = new ArrayList<>();
+        StringBuilder item = new StringBuilder();
+        for (int i = 0; i < arrayStr.length(); i++) {
+            char c = arrayStr.charAt(i);
+            if (c == '\\' && i + 1 < arrayStr.length() && (arrayStr.charAt(i + 1) == ',' || arrayStr.charAt(i + 1) == '\\')) {
+                item.append(arrayStr.charAt(++i));
+            } else if (c == MYSQL_ARRAY_SEPARATOR.charAt(0)) {
+                items.add(item.toString());
+                item.setLength(0);
+            } else {
+                item.append(c);
+            }
+        }
+        items.add(item.toString());
+        return items.toArray(new String[0]);
     }
 }

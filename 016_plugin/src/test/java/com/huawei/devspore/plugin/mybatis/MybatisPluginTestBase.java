@@ -97,7 +97,7 @@ abstract class MybatisPluginTestBase {
         row.setId("arrays");
         row.setInts(new Integer[] {1, 2, 3});
         row.setLongs(new Long[] {10000000000L, -1L});
-        row.setStrs(new String[] {"a", "b c"});
+        row.setStrs(new String[] {"a", "b c", "d,e\\"});
         row.setBools(new Boolean[] {true, false});
 
         PluginRow read = insertAndFind(row);
