@@ -13,7 +13,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -33,7 +32,6 @@ import org.apache.kafka.clients.producer.RecordMetadata;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import redis.clients.jedis.GeoCoordinate;
 import redis.clients.jedis.params.SetParams;
 
 /**
@@ -320,16 +318,9 @@ public class KafkaReplayJob {
                                         content.put("value", client.lrange(key, 0L, -1L).toString());
                                         break;
                                 case "zset":
-                                        // Sorted sets are sent as their members plus their geo
-                                        // positions, which only fits geo sets; there is no branch
-                                        // for plain sorted-set scores.
-                                        Set<String> members = client.zrange(key, 0L, -1L);
-                                        String[] membersArray = new String[members.size()];
-                                        members.toArray(membersArray);
-                                        List<GeoCoordinate> geoCoordinateList = client.geopos(key, membersArray);
-                                        content.put("value",
-                                                        Arrays.toString(membersArray).concat(" ")
-                                                                        .concat(geoCoordinateList.toString()));
+                                        // Sorted sets are sent as their members with their scores;
+                                        // a geo set's scores hold its positions.
+                                        content.put("value", client.zrangeWithScores(key, 0L, -1L).toString());
                                         break;
                                 // One key of another type aborts the whole file, so the file is
                                 // not deleted and stays for the next run.
