@@ -186,6 +186,12 @@ class MongoClusterTest {
         public String readByType() {
             return readZ(client, "r1");
         }
+
+        @DynamicReadRoute(from = MongoSource.ACTIVE)
+        public String readActiveAround(Reader inner) {
+            inner.readByType();
+            return readZ(client, "r1");
+        }
     }
 
     @Test
@@ -207,6 +213,7 @@ class MongoClusterTest {
         Reader reader = proxyFactory.getProxy();
         assertEquals("dc2", reader.readByType());
         assertEquals("dc1", reader.readActive());
+        assertEquals("dc1", reader.readActiveAround(reader));
         // the source is cleared after the call
         assertEquals("dc2", readZ(cluster, "r1"));
     }
