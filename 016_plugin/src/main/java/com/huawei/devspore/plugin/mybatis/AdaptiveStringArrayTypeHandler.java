@@ -39,7 +39,8 @@ public class AdaptiveStringArrayTypeHandler extends AdaptiveArrayTypeHandler<Str
         StringBuilder item = new StringBuilder();
         for (int i = 0; i < arrayStr.length(); i++) {
             char c = arrayStr.charAt(i);
-            if (c == '\\' && i + 1 < arrayStr.length() && (arrayStr.charAt(i + 1) == ',' || arrayStr.charAt(i + 1) == '\\')) {
+            if (c == '\\' && i + 1 < arrayStr.length()
+                && (arrayStr.charAt(i + 1) == ',' || arrayStr.charAt(i + 1) == '\\')) {
                 item.append(arrayStr.charAt(++i));
             } else if (c == MYSQL_ARRAY_SEPARATOR.charAt(0)) {
                 items.add(item.toString());

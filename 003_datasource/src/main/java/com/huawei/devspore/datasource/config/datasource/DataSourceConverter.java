@@ -176,8 +176,7 @@ public final class DataSourceConverter {
         DataSourceConfiguration configuration) {
         Map<String, Object> properties = configuration.getProps();
         if (Objects.nonNull(properties) && properties.containsKey(PASSWORD_PROPERTY_NAME)) {
-            // A copy takes the deciphered password, so a configuration met again is deciphered
-            // from its enciphered form again, never twice over.
+            // Only the copy takes the deciphered password, so no configuration is deciphered twice.
             String encPassword = String.valueOf(properties.get(PASSWORD_PROPERTY_NAME));
             DataSourceConfiguration deciphered =
                 new DataSourceConfiguration(configuration.getType(), configuration.getYmlFile());
